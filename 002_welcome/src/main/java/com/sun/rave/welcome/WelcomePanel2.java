@@ -152,7 +152,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
     final void openRaveProject(File file, ProjectDescriptor pd) {
         final File f = file;
         /* notify the user that something is happening */
-        WindowManager.getDefault().showBusyCursor(true);
+        WindowManager.getDefault().getMainWindow().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // Deferred with invokeLater, so this method returns at once and the busy cursor is already
         // showing when the open starts on the event thread.
         SwingUtilities.invokeLater(new Runnable() {
@@ -174,7 +174,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
                 } finally {
                     // Runs on success, cancel and failure alike, so the busy cursor is always
                     // cleared.
-                    WindowManager.getDefault().showBusyCursor(false);
+                    WindowManager.getDefault().getMainWindow().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 }
             }
         });
@@ -556,18 +556,8 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
         recentProjectTable.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
         // Open the clicked project
-        recentProjectTable.addMouseListener(new java.awt.event.MouseAdapter() {
-            // The project is taken from column 0 of the clicked row whichever column was clicked,
-            // so clicking the date also opens it.
-            public void mouseClicked(MouseEvent evt) {    
-                JTable table = (JTable)evt.getSource();
-                int row = table.rowAtPoint(evt.getPoint());
-                RecentProject proj = (RecentProject)table.getValueAt(row, 0);             
-                if(proj!=null) {             
-                    openRaveProject(new File(((RecentProject)proj).getPath()), (ProjectDescriptor)(((RecentProject)proj).getPD()));                     
-                }   
-            }
-        });
+        recentProjectTable.addMouseListener(new RecentProjectClickListener(this));
+        recentProjectTable.addMouseMotionListener(new RecentProjectCursorListener(this));
 
         
         TableColumn tableColumn = recentProjectTable.getColumnModel().getColumn(0);
@@ -578,8 +568,6 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
             // This is the Project list column tooltip override
             
             public void mouseMoved(MouseEvent event) {
-                // Set normal mouse cursor
-                recentProjectTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));        
                 // Get row
                 int row = recentProjectTable.rowAtPoint(event.getPoint()); 
                 // Must make sure row isn't out of range
@@ -592,13 +580,10 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
                         if(proj!=null) {
                             // Depending on the column
                             int column = recentProjectTable.columnAtPoint(event.getPoint());
-                            // Column 0 shows the full path with a hand cursor; column 1 repeats
-                            // the last-modified text. The cursor is reset to the default at the
-                            // start of every move.
+                            // Column 0 shows the full path; column 1 repeats the last-modified
+                            // text. RecentProjectCursorListener sets the cursor.
                             switch (column) {
                                 case 0 :
-                                    // Set hand cursor
-                                    recentProjectTable.setCursor(new Cursor(Cursor.HAND_CURSOR));
                                     // Set link tooltip
                                     String path = proj.getPath();
                                     recentProjectTable.setToolTipText(path);
@@ -637,8 +622,6 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
 
         sampleTree.addMouseMotionListener(new MouseMotionAdapter() {
             public void mouseMoved(MouseEvent event) {
-        
-                sampleTree.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));            
                 int row = sampleTree.getRowForLocation(event.getX(), event.getY());
                 // A location off every row yields -1; getPathForRow then returns null and the
                 // tooltip is cleared below.
@@ -651,8 +634,6 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
                         boolean isLeaf = node.isLeaf();         // only leaf nodes need tool tips
                         
                         if (isLeaf) {
-                            sampleTree.setCursor(new Cursor(Cursor.HAND_CURSOR));
-                            
                             SampleProject sampleProject = null;
                             boolean ok = false;
                             
@@ -693,35 +674,8 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
         
         sampleTree.setCellRenderer(new SampleProjectRenderer(this));
     
-        sampleTree.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseReleased(MouseEvent evt) {
-                int row = sampleTree.getRowForLocation(evt.getX(), evt.getY());
-                if (row >= -1) {
-                    int multiplier = 0;
-                    int rows [] = sampleTree.getSelectionRows();
-                    if (rows != null && rows.length > 0 && rows.length < 3) {
-                        multiplier = 1;
-                    }
-                    if (row+multiplier ==rows[0]) {
-                        TreePath treepath  = sampleTree.getPathForRow(row);
-                        if (treepath != null) {
-                            DefaultMutableTreeNode node = (DefaultMutableTreeNode) treepath.getLastPathComponent();
-
-                            TutorialInfo ti = null;
-                            // Only TutorialInfo nodes open anything. A malformed tutorial URL is
-                            // ignored without a message.
-                            if (node.getUserObject() instanceof TutorialInfo){    
-                                ti = (TutorialInfo) node.getUserObject();
-                                try {
-                                    HtmlBrowser.URLDisplayer.getDefault().showURL(new URL(ti.getUrl()));
-                                } catch (MalformedURLException ex) {
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        });   
+        sampleTree.addMouseListener(new TreeClickListener(this, sampleTree));
+        sampleTree.addMouseMotionListener(new TreeCursorMotionListener(this, sampleTree));
         
         // Enable line styles for tree
         if(playWithLineStyle)
@@ -956,7 +910,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
         Dimension d = new Dimension(w,h);
         for (int i=0; i < c.length; i++) {
                 c[i].setPreferredSize(d);
-                if (Utilities.getOperatingSystem() == 2048) {
+                if (Utilities.getOperatingSystem() == Utilities.OS_MAC) {
                     // transparent buttons on Mac OS
                     c[i].setOpaque(false);
                 }
@@ -1779,12 +1733,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
             // which will signal to the user that the project cell can be "clicked"
             // to open the project.
            
-            this.addMouseMotionListener(new MouseMotionAdapter(){
-                public void mouseMoved(MouseEvent e) {
-                    ((ProjectLabel)e.getSource()).setCursor(
-                        new Cursor(Cursor.HAND_CURSOR));
-                }
-            });
+            this.addMouseListener(new LabelCursorListener(this));
         }
     }
  

@@ -48,7 +48,6 @@ public class WelcomeTopComponent extends TopComponent {
         setLayout(new BorderLayout());
         setBorder(new EtchedBorder());
         setName(NbBundle.getMessage(WelcomeTopComponent.class, "LBL_WelcomeTopComponentName"));
-        setId("welcome");
         imgIcon =  new ImageIcon(WelcomeTopComponent.class.getResource("resources/welcome.png"));
         if ( imgIcon != null ) {
             setIcon(imgIcon.getImage());
@@ -69,11 +68,7 @@ public class WelcomeTopComponent extends TopComponent {
         Mode m = currentWorkspace.findMode("welcome");
         
         if (m == null) {
-            m = currentWorkspace.createMode("welcome", "Welcome", null);
-            
-            if (imgIcon != null) {
-                m.setIcon(imgIcon.getImage());
-            }
+            m = currentWorkspace.createMode("welcome", "Welcome", WelcomeTopComponent.class.getResource("resources/welcome.png"));
         }
         
         // Docks the shared instance, which may not be this object.
@@ -82,6 +77,10 @@ public class WelcomeTopComponent extends TopComponent {
         super.open(currentWorkspace);
         
         super.requestFocus();
+    }
+    
+    protected String preferredID() {
+        return "welcome";
     }
     
     public HelpCtx getHelpCtx() {

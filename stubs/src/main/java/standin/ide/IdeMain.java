@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the IDE that hosts the two plug-ins: it does the host's part and no more. Its main
+ * window is the platform window manager's main window, with a View menu whose Welcome item
+ * performs WelcomeViewAction, as the IDE's View menu does.
+ */
+package standin.ide;
+
+import java.awt.Dimension;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import org.openide.util.actions.CallableSystemAction;
+import org.openide.util.actions.SystemAction;
+import org.openide.windows.WindowManager;
+
+import com.sun.rave.welcome.actions.WelcomeViewAction;
+
+public class IdeMain {
+
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(IdeMain::createMainWindow);
+    }
+
+    public static JFrame createMainWindow() {
+        JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
+        frame.setTitle("IDE");
+        frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+        JMenuBar bar = new JMenuBar();
+        JMenu view = new JMenu("View");
+        view.add(menuItem(SystemAction.get(WelcomeViewAction.class)));
+        bar.add(view);
+        frame.setJMenuBar(bar);
+        frame.setSize(new Dimension(800, 600));
+        frame.setVisible(true);
+        return frame;
+    }
+
+    private static JMenuItem menuItem(CallableSystemAction action) {
+        JMenuItem item = new JMenuItem(action.getName());
+        item.addActionListener(e -> action.performAction());
+        return item;
+    }
+}
