@@ -1,7 +1,10 @@
 /*
  * Stand-in for the IDE that hosts the two plug-ins: it does the host's part and no more. Its main
  * window is the platform window manager's main window, with a View menu whose Welcome item
- * performs WelcomeViewAction, as the IDE's View menu does.
+ * performs WelcomeViewAction, as the IDE's View menu does, and whose Runtime item shows the
+ * registered server instances.
+ *
+ * Usage: IdeMain [--register deployer-url user password]
  */
 package standin.ide;
 
@@ -22,7 +25,10 @@ import com.sun.rave.welcome.actions.WelcomeViewAction;
 
 public class IdeMain {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (args.length == 4 && args[0].equals("--register")) {
+            ServerRegistry.getDefault().addInstance(args[1], args[2], args[3], null);
+        }
         SwingUtilities.invokeLater(IdeMain::createMainWindow);
     }
 
@@ -33,6 +39,12 @@ public class IdeMain {
         JMenuBar bar = new JMenuBar();
         JMenu view = new JMenu("View");
         view.add(menuItem(SystemAction.get(WelcomeViewAction.class)));
+        JMenuItem runtime = new JMenuItem("Runtime");
+        runtime.addActionListener(e -> {
+            RuntimeView.getDefault().open();
+            RuntimeView.getDefault().requestActive();
+        });
+        view.add(runtime);
         bar.add(view);
         frame.setJMenuBar(bar);
         frame.setSize(new Dimension(800, 600));

@@ -1188,12 +1188,6 @@ implements Node.Cookie, Constants
                 // filter out the properties that should not be
 		// shown
 
-                String isJVM = mobj.getKeyProperty("j2eeType");
-
-                // For the JVM object, only one of shared_memory and jpda_port_number is kept.
-                if(isJVM != null && isJVM.trim().equals("JVM"))
-             	   ps = removePropFromJVM(al,ps);
-
 		Attribute a;
 		MBeanAttributeInfo attr;
 
@@ -1363,6 +1357,13 @@ implements Node.Cookie, Constants
 		}
 		}
 		
+                String isJVM = mobj.getKeyProperty("j2eeType");
+
+                // For the JVM object, only one of shared_memory and jpda_port_number is kept. This
+                // runs once the properties are on the sheet, so there is one to remove.
+                if(isJVM != null && isJVM.trim().equals("JVM"))
+             	   ps = removePropFromJVM(al,ps);
+
 		// add the extra properties of resources
 		String type = mobj.getKeyProperty("type");
 		// The extra-properties entry is added only for objects with a "type" key and only when

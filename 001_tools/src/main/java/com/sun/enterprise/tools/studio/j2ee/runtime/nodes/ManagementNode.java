@@ -12,18 +12,20 @@ import javax.management.NotificationFilter;
 import javax.management.NotificationListener;
 import javax.swing.Action;
 
+import org.netbeans.modules.j2ee.deployment.plugins.api.NodeTemplate;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
 import org.openide.util.HelpCtx;
 
-/** Node representing management objects which don't have any child objects.
+/** Node representing one management object; its children are the object's own managed children.
  *
  */
-public class ManagementLeafNode extends AbstractNode {
+public class ManagementNode extends AbstractNode {
 
     ManagedObject mgmtObject;
+    private NodeTemplate template;
 
     /* The following static fields are for caching the relevant classes */
     static Class managedObjectClass;
@@ -31,7 +33,7 @@ public class ManagementLeafNode extends AbstractNode {
     /** Construct node with the given ManagedObject
      * @param mo The ManagedObject
      */
-    public ManagementLeafNode(ManagedObject mo) {
+    public ManagementNode(ManagedObject mo) {
         // Children come from mo.getChildren() when the node is expanded.
         super(new ManagementChildren(mo));
         mgmtObject = mo;
@@ -45,6 +47,14 @@ public class ManagementLeafNode extends AbstractNode {
             setIconBase(icon);
         }
     }
+
+    /** Construct node with the given ManagedObject, listed in a folder built from the template;
+     * the template's actions follow the object's own.
+     */
+    public ManagementNode(ManagedObject mo, NodeTemplate nt) {
+        this(mo);
+        template = nt;
+    }
     
     /** Gets the actions that can be invoked on the node */
     public Action[] getActions(boolean b) {
@@ -52,6 +62,9 @@ public class ManagementLeafNode extends AbstractNode {
         try {
             ArrayList actions =
                 new ArrayList(Arrays.asList(getManagedObject().getStandardActions()));
+            if (template != null && template.getAdditionalActions() != null) {
+                actions.addAll(Arrays.asList(template.getAdditionalActions()));
+            }
             return (Action[])actions.toArray(new Action[actions.size()]);
         } catch(ServerException se){
             Util.showInformation(se.getLocalizedMessage());

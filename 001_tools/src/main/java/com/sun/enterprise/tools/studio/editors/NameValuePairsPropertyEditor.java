@@ -1,0 +1,79 @@
+package com.sun.enterprise.tools.studio.editors;
+
+import com.sun.enterprise.tools.share.NameValuePair;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.beans.PropertyEditorSupport;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Editor for a list of name and value pairs. Its value is a NameValuePair[]; the custom editor is
+ * a table of the pairs with Add and Remove buttons, and every edit there sets a new value.
+ */
+public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
+
+    public NameValuePairsPropertyEditor(NameValuePair[] pairs) {
+        setValue(pairs == null ? new NameValuePair[0] : pairs);
+    }
+
+    public String getAsText() {
+        StringBuilder sb = new StringBuilder();
+        for (NameValuePair pair : (NameValuePair[]) getValue()) {
+            if (sb.length() > 0) {
+                sb.append(", ");
+            }
+            sb.append(pair);
+        }
+        return sb.toString();
+    }
+
+    public void setAsText(String text) {
+        throw new IllegalArgumentException(text);
+    }
+
+    public boolean supportsCustomEditor() {
+        return true;
+    }
+
+    public Component getCustomEditor() {
+        final DefaultTableModel model = new DefaultTableModel(new Object[] {"Name", "Value"}, 0);
+        for (NameValuePair pair : (NameValuePair[]) getValue()) {
+            model.addRow(new Object[] {pair.getParamName(), pair.getParamValue()});
+        }
+        final JTable table = new JTable(model);
+        model.addTableModelListener((TableModelEvent e) -> setValue(pairsOf(model)));
+        JButton add = new JButton("Add");
+        add.addActionListener(e -> model.addRow(new Object[] {"name" + (model.getRowCount() + 1), ""}));
+        JButton remove = new JButton("Remove");
+        remove.addActionListener(e -> {
+            if (table.getSelectedRow() >= 0) {
+                model.removeRow(table.getSelectedRow());
+            }
+        });
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttons.add(add);
+        buttons.add(remove);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(new JScrollPane(table), BorderLayout.CENTER);
+        panel.add(buttons, BorderLayout.SOUTH);
+        return panel;
+    }
+
+    private static NameValuePair[] pairsOf(DefaultTableModel model) {
+        NameValuePair[] pairs = new NameValuePair[model.getRowCount()];
+        for (int i = 0; i < pairs.length; i++) {
+            pairs[i] = new NameValuePair();
+            pairs[i].setParamName(String.valueOf(model.getValueAt(i, 0)));
+            pairs[i].setParamValue(String.valueOf(model.getValueAt(i, 1)));
+        }
+        return pairs;
+    }
+}
