@@ -3,6 +3,9 @@ package testsupport;
 import java.awt.Dialog;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
 
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
@@ -16,6 +19,8 @@ public class RecordingDialogDisplayer extends DialogDisplayer {
 
     public static final List<NotifyDescriptor> shown = new ArrayList<>();
     public static Object answer = NotifyDescriptor.OK_OPTION;
+    /** Plays the user's part in a dialog that createDialog is asked for; the dialog never shows. */
+    public static Consumer<DialogDescriptor> driver;
 
     public static synchronized NotifyDescriptor last() {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
@@ -28,6 +33,10 @@ public class RecordingDialogDisplayer extends DialogDisplayer {
     }
 
     public Dialog createDialog(DialogDescriptor descriptor) {
-        throw new UnsupportedOperationException("tests show no dialogs");
+        driver.accept(descriptor);
+        return new JDialog() {
+            public void setVisible(boolean visible) {
+            }
+        };
     }
 }

@@ -17,6 +17,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
+import org.netbeans.modules.j2ee.deployment.plugins.api.ServerRegistry;
 import org.openide.util.actions.CallableSystemAction;
 import org.openide.util.actions.SystemAction;
 import org.openide.windows.WindowManager;
@@ -33,6 +34,7 @@ public class IdeMain {
     }
 
     public static JFrame createMainWindow() {
+        HostEditors.register();
         JFrame frame = (JFrame) WindowManager.getDefault().getMainWindow();
         frame.setTitle("IDE");
         frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);

@@ -1,11 +1,14 @@
 /*
  * Part of the IDE stand-in: the IDE's Runtime window, an explorer tree of the registered server
- * instances beside the property sheet of the selected node. Each instance node is the plug-in's TargetServerNode, built through the plug-in's
+ * instances beside the property sheet of the selected node. The tree shows the plug-in's node
+ * (PluginNode, made with the server's JSR-88 factory), then the plug-in's TargetServerNode of each
+ * registered instance, built through the plug-in's
  * ManagementMapper from the deployment manager that the server's JSR-88 factory gives.
  */
 package standin.ide;
 
 import com.sun.enterprise.tools.studio.j2ee.ManagementWrapper;
+import com.sun.enterprise.tools.studio.j2ee.runtime.nodes.PluginNode;
 import com.sun.enterprise.tools.studio.j2ee.runtime.nodes.TargetServerNode;
 
 import java.awt.BorderLayout;
@@ -19,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import org.netbeans.modules.j2ee.deployment.plugins.api.ManagementMapper;
 import org.netbeans.modules.j2ee.deployment.plugins.api.NodeTemplate;
+import org.netbeans.modules.j2ee.deployment.plugins.api.ServerRegistry;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.ExplorerUtils;
 import org.openide.explorer.propertysheet.PropertySheet;
@@ -36,6 +40,7 @@ public final class RuntimeView extends org.openide.windows.TopComponent implemen
     final DeploymentFactory factory = new StandInDeploymentFactory();
     private final ExplorerManager manager = new ExplorerManager();
     private final Children.Array servers = new Children.Array();
+    private final Node pluginNode = new PluginNode(factory);
 
     private RuntimeView() {
         setName("Runtime");
@@ -64,10 +69,11 @@ public final class RuntimeView extends org.openide.windows.TopComponent implemen
         return manager;
     }
 
-    /** Shows an instance node for each registered instance. */
+    /** Shows the plug-in's node and an instance node for each registered instance. */
     void reload() {
         servers.remove(servers.getNodes());
         List<Node> nodes = new ArrayList<>();
+        nodes.add(pluginNode);
         for (ServerRegistry.Instance server : ServerRegistry.getDefault().getInstances()) {
             nodes.add(instanceNode(server));
         }

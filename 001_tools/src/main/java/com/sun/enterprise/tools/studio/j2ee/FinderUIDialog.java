@@ -117,9 +117,8 @@ public class FinderUIDialog extends JPanel {
         if(helpId != null) {
             dialogDescriptor.setHelpCtx((new HelpCtx(helpId)));
         }
-        // OK starts disabled each time the dialog opens. The prefilled host does not enable it;
-        // only an edit to the host field fires the listener.
-        enableOKButton(false);
+        // OK follows the host field from the start, so the prefilled host enables it.
+        enableOKButton(getHost().length() > 0);
         dialog = DialogDisplayer.getDefault().createDialog(dialogDescriptor);
         // The two-argument DialogDescriptor is modal, so this call returns only after the user
         // closes the dialog. getValue then holds the chosen option.
@@ -455,6 +454,19 @@ public class FinderUIDialog extends JPanel {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
+        printChoice(new FinderUIDialog(), System.out);
+        System.exit(0);
+    }
+
+    /** Shows the dialog and prints the URL, user name and properties chosen. */
+    static void printChoice(FinderUIDialog finder, java.io.PrintStream out) {
+        if (finder.showDialog(null, null)) {
+            out.println("URL: " + finder.getUrl());
+            out.println("User name: " + finder.getUserName());
+            out.println("Properties: " + finder.getProperties());
+        } else {
+            out.println("Cancelled");
+        }
     }
     
 }

@@ -300,7 +300,7 @@ public class AddRemoteServerVisualPanel extends JPanel {
      * whitespace. Domain is never checked, so an empty domain still passes. Only the emptiness
      * test trims: a host typed as " host " passes and reaches targetData with its spaces.
      */
-    public boolean isValid() {
+    public boolean isInputValid() {
         if (hostField.getText() != null && !hostField.getText().trim().equals(""))
         {
             if( portField.getText() != null && ! portField.getText().trim().equals(""))

@@ -451,7 +451,7 @@ public class AddServerChoiceVisualPanel extends JPanel implements ChangeListener
      * With the local default choice, a non-empty selected entry, admin name and password are all
      * required. Any other choice is always reported valid.
      */
-    public boolean isValid() {
+    public boolean isInputValid() {
 	//Only the local default server choice needs a selected domain
 	// and admin credentials.
 	if (localDefaultServerRB.isSelected()) {

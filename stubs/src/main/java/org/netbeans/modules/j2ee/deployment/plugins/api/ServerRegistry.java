@@ -1,10 +1,11 @@
 /*
- * Part of the IDE stand-in: the IDE's registry of server instances, kept in the file
+ * Stand-in for the IDE's server registry, which no registry serves: the registry of server
+ * instances, kept in the file
  * server-instances.properties under the user directory (system property netbeans.user, by
  * default ~/.rave) so registered instances last across runs. Listeners hear of each instance
  * added.
  */
-package standin.ide;
+package org.netbeans.modules.j2ee.deployment.plugins.api;
 
 import java.io.File;
 import java.io.FileInputStream;
