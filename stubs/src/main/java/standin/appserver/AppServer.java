@@ -23,11 +23,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
+import javax.management.AttributeList;
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
 import javax.management.ObjectName;
@@ -184,6 +187,7 @@ public class AppServer {
             }
         });
         register(applications);
+        register(resourcesConfig());
         for (String type : MODULE_TYPES) {
             for (Element e : children(first(domain, "applications"), type)) {
                 new Module(this, e).deploy();
@@ -195,20 +199,90 @@ public class AppServer {
         register(jvm);
     }
 
-    /** A resource: its XML attributes and property elements, deleted by delete or undeploy. */
+    /** A resource: its XML attributes and property elements. */
     ConfigBean addResource(Element e) throws Exception {
-        String type = e.getTagName();
-        String key = e.hasAttribute("jndi-name") ? "jndi-name" : "name";
-        ConfigBean bean = new ConfigBean(new ObjectName(DOMAIN + ":type=" + type + ",category=config," + key + "="
-                + e.getAttribute(key)), new HashSet<>(Arrays.asList(key)), true);
-        copyAttributes(e, bean);
-        for (Element p : children(e, "property")) {
-            bean.properties.put(p.getAttribute("name"), p.getAttribute("value"));
+        Map<String, String> attributes = new LinkedHashMap<>();
+        for (int i = 0; i < e.getAttributes().getLength(); i++) {
+            attributes.put(e.getAttributes().item(i).getNodeName(), e.getAttributes().item(i).getNodeValue());
         }
+        Map<String, String> properties = new LinkedHashMap<>();
+        for (Element p : children(e, "property")) {
+            properties.put(p.getAttribute("name"), p.getAttribute("value"));
+        }
+        return addResource(e.getTagName(), attributes, properties);
+    }
+
+    /** A resource named by its jndi-name or name attribute, deleted by delete or undeploy. */
+    ConfigBean addResource(String type, Map<String, String> attributes, Map<String, String> properties) throws Exception {
+        String key = attributes.containsKey("jndi-name") ? "jndi-name" : "name";
+        ConfigBean bean = new ConfigBean(new ObjectName(DOMAIN + ":type=" + type + ",category=config," + key + "="
+                + attributes.get(key)), new HashSet<>(Arrays.asList(key)), true);
+        bean.attributes.putAll(attributes);
+        bean.properties.putAll(properties);
         Runnable delete = () -> unregister(bean.name);
         bean.operation("delete", delete).operation("undeploy", delete);
         register(bean);
         return bean;
+    }
+
+    /**
+     * The resources config object, ias:type=resources,category=config: it lists the JDBC
+     * connection pools and resources and creates new ones from an AttributeList (names with '_'
+     * or '-'), their Properties and a target, which this one-server stand-in does not use.
+     */
+    private ConfigBean resourcesConfig() throws Exception {
+        ConfigBean config = new ConfigBean(new ObjectName("ias:type=resources,category=config"),
+                Collections.emptySet(), false);
+        String[] create = {AttributeList.class.getName(), Properties.class.getName(), String.class.getName()};
+        config.operation("getJdbcConnectionPool", new String[0], ObjectName[].class.getName(),
+                args -> namesOfType("jdbc-connection-pool"));
+        config.operation("getJdbcResource", new String[0], ObjectName[].class.getName(),
+                args -> namesOfType("jdbc-resource"));
+        config.operation("createJdbcConnectionPool", create, ObjectName.class.getName(),
+                args -> createResource("jdbc-connection-pool", args));
+        config.operation("createJdbcResource", create, ObjectName.class.getName(), args -> {
+            ObjectName pool = null;
+            try {
+                pool = new ObjectName(DOMAIN + ":type=jdbc-connection-pool,category=config,name="
+                        + attributesOf((AttributeList) args[0]).get("pool-name"));
+            } catch (Exception e) {
+                throw new IllegalArgumentException("no pool-name", e);
+            }
+            if (!mbeans.isRegistered(pool)) {
+                throw new IllegalArgumentException("no connection pool " + pool.getKeyProperty("name"));
+            }
+            return createResource("jdbc-resource", args);
+        });
+        return config;
+    }
+
+    private ObjectName[] namesOfType(String type) {
+        try {
+            return mbeans.queryNames(new ObjectName(DOMAIN + ":type=" + type + ",category=config,*"), null)
+                    .toArray(new ObjectName[0]);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private ObjectName createResource(String type, Object[] args) {
+        Map<String, String> properties = new LinkedHashMap<>();
+        if (args[1] != null) {
+            ((Properties) args[1]).forEach((k, v) -> properties.put(k.toString(), v.toString()));
+        }
+        try {
+            return addResource(type, attributesOf((AttributeList) args[0]), properties).name;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+
+    private static Map<String, String> attributesOf(AttributeList list) {
+        Map<String, String> attributes = new LinkedHashMap<>();
+        for (javax.management.Attribute a : list.asList()) {
+            attributes.put(a.getName().replace('_', '-'), String.valueOf(a.getValue()));
+        }
+        return attributes;
     }
 
     static void copyAttributes(Element e, ConfigBean bean) {

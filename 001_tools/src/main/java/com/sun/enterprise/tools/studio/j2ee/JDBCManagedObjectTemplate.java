@@ -1,6 +1,7 @@
 package com.sun.enterprise.tools.studio.j2ee;
 
 import com.sun.enterprise.tools.studio.Installer;
+import com.sun.enterprise.tools.studio.j2ee.runtime.nodes.PropChanger;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -435,6 +436,8 @@ public class JDBCManagedObjectTemplate extends PluginManagedObjectTemplate {
 	    // Any failure is logged, and ret is returned as it stood at that point, possibly null.
 	    Installer.getEM().notify(ErrorManager.INFORMATIONAL, e);
 	}
+	// Open runtime folders reload, so what was created shows there.
+	PropChanger.getDefault().fireChange();
 	return ret;
     }
     
