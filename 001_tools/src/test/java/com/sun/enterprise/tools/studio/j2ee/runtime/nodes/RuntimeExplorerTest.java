@@ -121,6 +121,12 @@ public class RuntimeExplorerTest {
         assertEquals("mail.example.org", attribute(name, "host"));
         assertFalse(property(mail, "jndi-name").canWrite());
 
+        mgmt.setAttribute(new ObjectName(name), new Attribute("from", "shop@example.org"));
+        for (int i = 0; i < 100 && !"shop@example.org".equals(property(mail, "from").getValue()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("a change on the server shows on the sheet", "shop@example.org", property(mail, "from").getValue());
+
         Node module = folder("Applications", "Web Applications", "/hello");
         assertFalse(property(module, "iD").canWrite());
         assertEquals("/hello", property(module, "context-root").getValue());
