@@ -195,21 +195,13 @@ public class AppServer {
         }
         ConfigBean jvm = new ConfigBean(new ObjectName(DOMAIN + ":j2eeType=JVM,name=jvm,J2EEServer=" + SERVER),
                 new HashSet<>(Arrays.asList("java-home")), false);
-        copyAttributes(first(domain, "java-config"), jvm);
+        jvm.attributes.putAll(attributesOf(first(domain, "java-config")));
         register(jvm);
     }
 
     /** A resource: its XML attributes and property elements. */
     ConfigBean addResource(Element e) throws Exception {
-        Map<String, String> attributes = new LinkedHashMap<>();
-        for (int i = 0; i < e.getAttributes().getLength(); i++) {
-            attributes.put(e.getAttributes().item(i).getNodeName(), e.getAttributes().item(i).getNodeValue());
-        }
-        Map<String, String> properties = new LinkedHashMap<>();
-        for (Element p : children(e, "property")) {
-            properties.put(p.getAttribute("name"), p.getAttribute("value"));
-        }
-        return addResource(e.getTagName(), attributes, properties);
+        return addResource(e.getTagName(), attributesOf(e), propertiesOf(e));
     }
 
     /** A resource named by its jndi-name or name attribute, deleted by delete or undeploy. */
@@ -285,11 +277,23 @@ public class AppServer {
         return attributes;
     }
 
-    static void copyAttributes(Element e, ConfigBean bean) {
+    /** The element's XML attributes. */
+    static Map<String, String> attributesOf(Element e) {
+        Map<String, String> attributes = new LinkedHashMap<>();
         for (int i = 0; i < e.getAttributes().getLength(); i++) {
             Node a = e.getAttributes().item(i);
-            bean.attributes.put(a.getNodeName(), a.getNodeValue());
+            attributes.put(a.getNodeName(), a.getNodeValue());
         }
+        return attributes;
+    }
+
+    /** The element's property children, name to value. */
+    static Map<String, String> propertiesOf(Element e) {
+        Map<String, String> properties = new LinkedHashMap<>();
+        for (Element p : children(e, "property")) {
+            properties.put(p.getAttribute("name"), p.getAttribute("value"));
+        }
+        return properties;
     }
 
     void register(ConfigBean bean) {

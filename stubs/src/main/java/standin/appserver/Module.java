@@ -38,10 +38,8 @@ class Module {
     void deploy() throws Exception {
         configBean = new ConfigBean(new ObjectName(AppServer.DOMAIN + ":type=" + config.getTagName()
                 + ",category=config,name=" + config.getAttribute("name")), new HashSet<>(Arrays.asList("name")), true);
-        AppServer.copyAttributes(config, configBean);
-        for (Element p : AppServer.children(config, "property")) {
-            configBean.properties.put(p.getAttribute("name"), p.getAttribute("value"));
-        }
+        configBean.attributes.putAll(AppServer.attributesOf(config));
+        configBean.properties.putAll(AppServer.propertiesOf(config));
         configBean.operation("undeploy", this::undeploy).operation("delete", this::undeploy);
         server.register(configBean);
         if (!"false".equals(config.getAttribute("enabled"))) {
