@@ -81,6 +81,7 @@ public class AppServer {
         AppServer server = new AppServer(new File(args[0]));
         server.start();
         System.out.println("Application server stand-in listening on " + server.serviceURL());
+        Thread.currentThread().join(); // serve until the process is ended
     }
 
     static JMXServiceURL serviceURL(String host, int port) throws IOException {

@@ -2,7 +2,8 @@
  * Part of the application server stand-in (the real server cannot be had): the deployment
  * manager of one server instance. Its Management object works over the JMX connection to the
  * stand-in server, connecting when first used and again after a lost connection; a call that
- * cannot reach the server fails with java.rmi.ServerException. Deploying through JSR-88 is not
+ * cannot reach the server fails with java.rmi.ServerException, one whose login the server refuses
+ * with its SecurityException. Deploying through JSR-88 is not
  * part of the stand-in.
  */
 package standin.appserver;
@@ -78,7 +79,7 @@ public class StandInDeploymentManager implements DeploymentManager, SunDeploymen
                         Collections.singletonMap(JMXConnector.CREDENTIALS, new String[] {user, password}));
             }
             return connector.getMBeanServerConnection();
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             connector = null;
             throw new ServerException("cannot reach the server at " + host + ":" + port, e);
         }

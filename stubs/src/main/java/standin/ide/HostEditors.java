@@ -1,12 +1,16 @@
 /*
  * Part of the IDE stand-in: property editors the IDE registers for its property sheets, for
- * String[] (values separated by commas) and for File (a path).
+ * String[] (values separated by commas) and for File (a path), and the IDE's own editor for
+ * NbClassPath.
  */
 package standin.ide;
 
 import java.beans.PropertyEditorManager;
 import java.beans.PropertyEditorSupport;
 import java.io.File;
+
+import org.netbeans.core.execution.beaninfo.editors.NbClassPathEditor;
+import org.openide.execution.NbClassPath;
 
 public final class HostEditors {
 
@@ -16,6 +20,7 @@ public final class HostEditors {
     static void register() {
         PropertyEditorManager.registerEditor(String[].class, StringArrayEditor.class);
         PropertyEditorManager.registerEditor(File.class, FileEditor.class);
+        PropertyEditorManager.registerEditor(NbClassPath.class, NbClassPathEditor.class);
     }
 
     public static class StringArrayEditor extends PropertyEditorSupport {

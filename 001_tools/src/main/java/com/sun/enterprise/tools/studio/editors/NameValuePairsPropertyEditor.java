@@ -26,7 +26,7 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
 
     public String getAsText() {
         StringBuilder sb = new StringBuilder();
-        for (NameValuePair pair : (NameValuePair[]) getValue()) {
+        for (NameValuePair pair : pairs()) {
             if (sb.length() > 0) {
                 sb.append(", ");
             }
@@ -45,7 +45,7 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
 
     public Component getCustomEditor() {
         final DefaultTableModel model = new DefaultTableModel(new Object[] {"Name", "Value"}, 0);
-        for (NameValuePair pair : (NameValuePair[]) getValue()) {
+        for (NameValuePair pair : pairs()) {
             model.addRow(new Object[] {pair.getParamName(), pair.getParamValue()});
         }
         final JTable table = new JTable(model);
@@ -65,6 +65,11 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
         panel.add(new JScrollPane(table), BorderLayout.CENTER);
         panel.add(buttons, BorderLayout.SOUTH);
         return panel;
+    }
+
+    /** The pairs edited; a null value (the properties could not be read) is no pairs. */
+    private NameValuePair[] pairs() {
+        return getValue() == null ? new NameValuePair[0] : (NameValuePair[]) getValue();
     }
 
     private static NameValuePair[] pairsOf(DefaultTableModel model) {

@@ -1359,8 +1359,7 @@ implements Node.Cookie, Constants
 		
                 String isJVM = mobj.getKeyProperty("j2eeType");
 
-                // For the JVM object, only one of shared_memory and jpda_port_number is kept. This
-                // runs once the properties are on the sheet, so there is one to remove.
+                // For the JVM object, only one of shared_memory and jpda_port_number is kept.
                 if(isJVM != null && isJVM.trim().equals("JVM"))
              	   ps = removePropFromJVM(al,ps);
 

@@ -25,7 +25,6 @@ import org.openide.util.HelpCtx;
 public class ManagementNode extends AbstractNode {
 
     ManagedObject mgmtObject;
-    private NodeTemplate template;
 
     /* The following static fields are for caching the relevant classes */
     static Class managedObjectClass;
@@ -48,12 +47,10 @@ public class ManagementNode extends AbstractNode {
         }
     }
 
-    /** Construct node with the given ManagedObject, listed in a folder built from the template;
-     * the template's actions follow the object's own.
+    /** Construct node with the given ManagedObject, listed in a folder built from the template.
      */
     public ManagementNode(ManagedObject mo, NodeTemplate nt) {
         this(mo);
-        template = nt;
     }
     
     /** Gets the actions that can be invoked on the node */
@@ -62,9 +59,6 @@ public class ManagementNode extends AbstractNode {
         try {
             ArrayList actions =
                 new ArrayList(Arrays.asList(getManagedObject().getStandardActions()));
-            if (template != null && template.getAdditionalActions() != null) {
-                actions.addAll(Arrays.asList(template.getAdditionalActions()));
-            }
             return (Action[])actions.toArray(new Action[actions.size()]);
         } catch(ServerException se){
             Util.showInformation(se.getLocalizedMessage());

@@ -2,6 +2,7 @@ package com.sun.enterprise.tools.studio.j2ee.runtime.nodes;
 
 import com.sun.enterprise.tools.share.SunDeploymentManagerInterface;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,24 +66,34 @@ public class TargetServerNode extends AbstractNode implements Node.Cookie {
      * @return true when the server is not running and the folders were removed
      */
     public boolean removeSubtreeIfServerNotRunning() {
-        if (isServerRunning()) {
+        String problem = serverProblem();
+        if (problem == null) {
             return false;
         }
         Children.Array note = new Children.Array();
         AbstractNode notRunning = new AbstractNode(Children.LEAF);
-        notRunning.setDisplayName(getLocString("LBL_ServerNotRunning"));
+        notRunning.setDisplayName(problem);
         note.add(new Node[] {notRunning});
         setChildren(note);
-        setShortDescription(getLocString("LBL_ServerNotRunning"));
+        setShortDescription(problem);
         return true;
     }
 
-    private boolean isServerRunning() {
+    /**
+     * @return null while the server answers; else that it is not running, or, when it was
+     *         reached but refused (a wrong password, say), what it answered
+     */
+    private String serverProblem() {
         try {
-            return mgmt != null && mgmt.getDefaultDomain() != null;
+            if (mgmt != null && mgmt.getDefaultDomain() != null) {
+                return null;
+            }
+        } catch (RemoteException e) {
+            // not reachable
         } catch (Exception e) {
-            return false;
+            return NbBundle.getMessage(TargetServerNode.class, "LBL_ServerRefused", e.getMessage());
         }
+        return getLocString("LBL_ServerNotRunning");
     }
 
     private Node[] createFolders() {

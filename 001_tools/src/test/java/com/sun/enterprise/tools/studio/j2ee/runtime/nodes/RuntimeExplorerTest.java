@@ -7,6 +7,7 @@ import com.sun.enterprise.tools.share.NameValuePair;
 import com.sun.enterprise.tools.studio.j2ee.ManagementWrapper;
 import com.sun.enterprise.tools.studio.j2ee.runtime.actions.RefreshAction;
 
+import java.beans.PropertyEditor;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,8 @@ import testsupport.RecordingDialogDisplayer;
 import testsupport.Swing;
 import testsupport.TestServer;
 
+import standin.ide.IdeMain;
+
 public class RuntimeExplorerTest {
 
     private static TestServer server;
@@ -44,6 +47,7 @@ public class RuntimeExplorerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new TestServer();
+        Swing.onEdt(() -> IdeMain.createMainWindow()); // the IDE's property editors
         DeploymentManager dm = server.deploymentManager();
         ManagementWrapper mapper = new ManagementWrapper();
         mgmt = mapper.getManagement(dm);
@@ -218,6 +222,8 @@ public class RuntimeExplorerTest {
         assertEquals(Arrays.asList(), names(external));
     }
 
+    private static final String JVM = "com.sun.appserv:j2eeType=JVM,name=jvm,J2EEServer=server";
+
     @Test
     public void jvmSheetShowsAndEditsTheJvmSettings() throws Exception {
         Node jvm = folder("JVM");
@@ -227,6 +233,15 @@ public class RuntimeExplorerTest {
         assertFalse(property(jvm, "java-home").canWrite());
         Node.Property<?> classpath = property(jvm, "server-classpath");
         assertEquals("AS_RTT_ClasspathEditor", classpath.getValue("helpID"));
+        for (String name : new String[] {"server-classpath", "classpath-prefix", "classpath-suffix", "native-library-path-prefix"}) {
+            Node.Property<Object> p = (Node.Property<Object>) property(jvm, name);
+            PropertyEditor editor = p.getPropertyEditor();
+            editor.setValue(p.getValue());
+            assertEquals(attribute(JVM, name), editor.getAsText());
+            editor.setAsText("/opt/" + name + ".jar");
+            p.setValue(editor.getValue());
+            assertEquals("/opt/" + name + ".jar", attribute(JVM, name));
+        }
         ((Node.Property<Object>) property(jvm, "debug-options")).setValue("-Xdebug -Xnoagent");
         assertEquals("-Xdebug -Xnoagent", attribute("com.sun.appserv:j2eeType=JVM,name=jvm,J2EEServer=server", "debug-options"));
     }

@@ -6,6 +6,7 @@ import static testsupport.Nodes.*;
 import com.sun.enterprise.tools.studio.j2ee.ManagementWrapper;
 import com.sun.enterprise.tools.studio.j2ee.runtime.actions.RefreshAction;
 
+import java.beans.PropertyEditor;
 import java.util.Arrays;
 
 import javax.enterprise.deploy.spi.DeploymentManager;
@@ -19,6 +20,8 @@ import testsupport.RecordingDialogDisplayer;
 import testsupport.Swing;
 import testsupport.TestServer;
 
+import standin.appserver.StandInDeploymentFactory;
+
 public class ServerStopTest {
 
     @Test
@@ -30,8 +33,17 @@ public class ServerStopTest {
                 mapper.getTargetJ2eeServer(dm.getTargets()[0]), null);
         Node resources = child(child(instance, "JDBC"), "JDBC Resources");
         assertEquals(Arrays.asList("jdbc/Shop"), names(resources));
+        Node.Property<?> extra = property(child(resources, "jdbc/Shop"), "extraParams");
+
+        DeploymentManager wrong = new StandInDeploymentFactory().getDeploymentManager(server.url(), "admin", "wrongpass");
+        TargetServerNode refused = new TargetServerNode("refused", wrong, mapper.getManagement(wrong),
+                mapper.getTargetJ2eeServer(wrong.getTargets()[0]), null);
+        assertEquals(Arrays.asList("The server refused the connection: wrong user name or password"), names(refused));
 
         server.server.stop();
+        PropertyEditor editor = extra.getPropertyEditor();
+        editor.setValue(extra.getValue());
+        assertEquals("an open sheet's properties read after the stop are no pairs", "", editor.getAsText());
         RecordingDialogDisplayer.shown.clear();
         Swing.onEdt(() -> SystemAction.get(RefreshAction.class).createContextAwareInstance(Lookups.fixed(resources))
                 .actionPerformed(null));
