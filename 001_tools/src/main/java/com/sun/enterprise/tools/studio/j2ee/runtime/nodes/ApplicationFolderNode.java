@@ -76,11 +76,10 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
     }
     
      private boolean isTreeRemoved(){
-        // Precondition: the parent must be an MFolderNode. A node with no parent, or with another
-        // parent type, fails here, so refreshNodes only works while the folder is attached under
-        // an MFolderNode.
+        // Precondition: the parent must be an MFolderNode; another parent type fails here. A node
+        // with no parent has been removed from the tree.
         MFolderNode folderNode = (MFolderNode)getParentNode();
-        boolean treeRemoved = folderNode.isTreeRemoved();
+        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
         return treeRemoved;
     }
     

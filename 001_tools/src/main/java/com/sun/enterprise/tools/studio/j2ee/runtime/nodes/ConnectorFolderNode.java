@@ -87,10 +87,10 @@ public class ConnectorFolderNode extends AbstractNode implements Node.Cookie {
 
     /** asks the parent folder whether its tree has been removed **/
     private boolean isTreeRemoved(){
-        // Requires the parent to be an MFolderNode. Any other parent throws ClassCastException,
-        // and a detached node with no parent throws NullPointerException.
+        // Requires the parent to be an MFolderNode. Any other parent throws ClassCastException;
+        // a detached node with no parent has been removed from the tree.
         MFolderNode folderNode = ((MFolderNode) getParentNode());
-        boolean treeRemoved = folderNode.isTreeRemoved();
+        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
         return treeRemoved;
     }
 

@@ -93,10 +93,10 @@ public class JMSFolderNode extends AbstractNode implements Node.Cookie {
 
     /** asks the parent folder whether its tree has been removed **/
     private boolean isTreeRemoved(){
-        // Requires the parent to be an MFolderNode. A detached node with no parent throws
-        // NullPointerException.
+        // Requires the parent to be an MFolderNode. A detached node with no parent has been
+        // removed from the tree.
         MFolderNode folderNode = ((MFolderNode) getParentNode());
-        boolean treeRemoved = folderNode.isTreeRemoved();
+        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
         return treeRemoved;
     }
 

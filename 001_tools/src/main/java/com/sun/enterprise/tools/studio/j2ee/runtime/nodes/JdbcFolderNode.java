@@ -113,10 +113,10 @@ public class JdbcFolderNode extends AbstractNode implements Node.Cookie {
     }
     
     private boolean isTreeRemoved(){
-        // The parent must be an MFolderNode. Any other parent throws ClassCastException, and no
-        // parent throws NullPointerException.
+        // The parent must be an MFolderNode. Any other parent throws ClassCastException; with no
+        // parent the node has been removed from the tree.
         MFolderNode folderNode=(MFolderNode)this.getParentNode();
-        boolean treeRemoved=folderNode.isTreeRemoved();
+        boolean treeRemoved=folderNode == null || folderNode.isTreeRemoved();
         return treeRemoved;
     }
  

@@ -106,10 +106,10 @@ public class JndiFolderNode extends AbstractNode implements Node.Cookie {
     }
     
     private boolean isTreeRemoved(){
-        // This requires an MFolderNode parent, or it throws ClassCastException or
-        // NullPointerException.
+        // This requires an MFolderNode parent, or it throws ClassCastException; with no parent
+        // the node has been removed from the tree.
         MFolderNode folderNode=(MFolderNode)this.getParentNode();
-        boolean treeRemoved=folderNode.isTreeRemoved();
+        boolean treeRemoved=folderNode == null || folderNode.isTreeRemoved();
         return treeRemoved;
     }
         

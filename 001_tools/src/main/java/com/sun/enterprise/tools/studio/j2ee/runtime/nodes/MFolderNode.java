@@ -232,12 +232,12 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
     }
 
     /**
-     * Assumes the parent is a TargetServerNode; a node with no parent or another parent type fails
-     * here.
+     * Assumes the parent is a TargetServerNode; another parent type fails here. A node with no
+     * parent has been removed from the tree.
      */
     public boolean isTreeRemoved() {
         TargetServerNode targetNode = (TargetServerNode)getParentNode();
-        boolean treeRemoved = targetNode.removeSubtreeIfServerNotRunning();
+        boolean treeRemoved = targetNode == null || targetNode.removeSubtreeIfServerNotRunning();
 	return treeRemoved;
     }
 
