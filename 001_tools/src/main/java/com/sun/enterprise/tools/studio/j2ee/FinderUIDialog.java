@@ -454,19 +454,16 @@ public class FinderUIDialog extends JPanel {
      * @param args the command line arguments
      */
     public static void main(String args[]) {
-        printChoice(new FinderUIDialog(), System.out);
-        System.exit(0);
-    }
-
-    /** Shows the dialog and prints the URL, user name and properties chosen. */
-    static void printChoice(FinderUIDialog finder, java.io.PrintStream out) {
+        // Shows the dialog and prints the URL, user name and properties chosen.
+        FinderUIDialog finder = new FinderUIDialog();
         if (finder.showDialog(null, null)) {
-            out.println("URL: " + finder.getUrl());
-            out.println("User name: " + finder.getUserName());
-            out.println("Properties: " + finder.getProperties());
+            System.out.println("URL: " + finder.getUrl());
+            System.out.println("User name: " + finder.getUserName());
+            System.out.println("Properties: " + finder.getProperties());
         } else {
-            out.println("Cancelled");
+            System.out.println("Cancelled");
         }
+        System.exit(0);
     }
     
 }

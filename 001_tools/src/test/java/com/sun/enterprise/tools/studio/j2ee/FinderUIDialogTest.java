@@ -2,9 +2,10 @@ package com.sun.enterprise.tools.studio.j2ee;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JTextField;
 
@@ -17,21 +18,28 @@ import testsupport.Swing;
 public class FinderUIDialogTest {
 
     @Test
-    public void exampleShowsTheDialogAndPrintsWhatWasChosen() throws Exception {
+    public void dialogGivesTheChosenServerAndNeedsAHost() throws Exception {
+        FinderUIDialog finder = Swing.onEdt(() -> new FinderUIDialog());
+        List<Boolean> valid = new ArrayList<>();
         RecordingDialogDisplayer.driver = d -> {
-            assertTrue("OK is enabled for the prefilled host", d.isValid());
-            Swing.find((FinderUIDialog) d.getMessage(), JTextField.class, f -> "localhost".equals(f.getText()))
-                    .setText("buildhost");
+            JTextField host = Swing.find(finder, JTextField.class, f -> "localhost".equals(f.getText()));
+            valid.add(d.isValid());
+            host.setText("");
+            valid.add(d.isValid());
+            host.setText("buildhost");
+            valid.add(d.isValid());
             d.setValue(NotifyDescriptor.OK_OPTION);
         };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Swing.onEdt(() -> FinderUIDialog.printChoice(new FinderUIDialog(), new PrintStream(out, true)));
-        assertEquals(Arrays.asList("URL: deployer:Sun:S1AS::buildhost:4848", "User name: admin",
-                "Properties: {domain=domain1}"), Arrays.asList(out.toString().split("\\R")));
+        assertTrue(Swing.onEdt(() -> finder.showDialog(null, null)));
+        assertEquals("valid with the prefilled host, not once it is emptied, again with a host",
+                Arrays.asList(true, false, true), valid);
+        assertEquals("deployer:Sun:S1AS::buildhost:4848", finder.getUrl());
+        assertEquals("admin", finder.getUserName());
+        Properties domain = new Properties();
+        domain.setProperty("domain", "domain1");
+        assertEquals(domain, finder.getProperties());
 
         RecordingDialogDisplayer.driver = d -> d.setValue(NotifyDescriptor.CANCEL_OPTION);
-        out.reset();
-        Swing.onEdt(() -> FinderUIDialog.printChoice(new FinderUIDialog(), new PrintStream(out, true)));
-        assertEquals("Cancelled", out.toString().trim());
+        assertFalse(Swing.onEdt(() -> finder.showDialog(null, null)));
     }
 }

@@ -26,9 +26,10 @@ import org.netbeans.modules.j2ee.deployment.devmodules.spi.RequestedJdbcResource
 import org.netbeans.modules.j2ee.deployment.plugins.api.PluginManagedJarAdder;
 import org.netbeans.modules.j2ee.deployment.plugins.api.PluginManagedObjectTemplate;
 
-import testsupport.OutputTabs;
 import testsupport.Swing;
 import testsupport.TestServer;
+
+import standin.ide.OutputTabs;
 
 public class PluginServicesTest {
 
@@ -137,7 +138,6 @@ public class PluginServicesTest {
     public void logViewerShowsTheLogAndFollowsIt() throws Exception {
         File log = File.createTempFile("server", ".log");
         Files.write(log.toPath(), "Starting\n\nStarted\n".getBytes("UTF-8"));
-        Swing.onEdt(() -> OutputTabs.window.open());
         new LogViewerSupport(log, "server.log").showLogViewer();
         OutputTabs.Tab tab = OutputTabs.tabs.get(OutputTabs.tabs.size() - 1);
         awaitLines(tab, Arrays.asList("Starting", "Started"));

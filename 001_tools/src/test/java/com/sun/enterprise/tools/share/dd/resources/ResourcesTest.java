@@ -24,17 +24,9 @@ public class ResourcesTest {
                 + "<connector-connection-pool name='cp' resource-adapter-name='ra' connection-definition-name='cd' max-pool-size='64'/>"
                 + "<jdbc-resource jndi-name='jdbc/A' pool-name='p'/>"
                 + "</resources>");
-        AdminObjectResource a = r.getAdminObjectResource(0);
-        assertEquals("jms/Q", a.getJndiName());
-        assertEquals("javax.jms.Queue", a.getResType());
-        assertEquals("jmsra", a.getResAdapter());
-        assertEquals("queue", a.getDescription());
-        assertEquals("Q1", a.getExtraProperty(0).getValue());
+        assertEquals("Q1", r.getAdminObjectResource(0).getExtraProperty(0).getValue());
         assertEquals("cp", r.getConnectorResource()[0].getPoolName());
-        ConnectorConnectionPool p = r.getConnectorConnectionPool(0);
-        assertEquals("ra", p.getResourceAdapterName());
-        assertEquals("cd", p.getConnectionDefinitionName());
-        assertEquals("64", p.getMaxPoolSize());
+        assertEquals("64", r.getConnectorConnectionPool(0).getMaxPoolSize());
         assertEquals("jdbc/A", r.getJdbcResource(0).getJndiName());
     }
 

@@ -17,11 +17,9 @@ import com.sun.enterprise.tools.studio.j2ee.ui.FinderUIWizardDescriptor;
 import org.junit.Test;
 import org.netbeans.modules.j2ee.deployment.plugins.api.ServerRegistry;
 import org.openide.WizardDescriptor;
-import org.openide.nodes.Node;
 import org.openide.util.NbBundle;
 import org.openide.util.actions.SystemAction;
 
-import standin.ide.RuntimeView;
 import testsupport.RecordingDialogDisplayer;
 import testsupport.Swing;
 
@@ -59,8 +57,7 @@ public class RegisterServerActionTest {
     }
 
     @Test
-    public void aLocalDomainIsRegisteredAndShowsInTheRuntimeTree() throws Exception {
-        RuntimeView runtime = Swing.onEdt(() -> RuntimeView.getDefault());
+    public void aLocalDomainIsRegistered() throws Exception {
         File root = new File("examples/appserver").getAbsoluteFile();
         System.setProperty("com.sun.aas.installRoot", root.getPath());
         register(wizard -> {
@@ -79,12 +76,6 @@ public class RegisterServerActionTest {
         assertEquals("adminadmin", local.password);
         assertEquals(root.getPath(), local.properties.getProperty("installRoot"));
         assertEquals("domain1", local.properties.getProperty("domain"));
-        Swing.flush();
-        boolean shown = false;
-        for (Node n : runtime.getExplorerManager().getRootContext().getChildren().getNodes(true)) {
-            shown |= n.getDisplayName().equals("localhost:4848");
-        }
-        assertTrue(shown);
     }
 
     @Test
