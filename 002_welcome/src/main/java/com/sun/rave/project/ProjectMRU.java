@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -63,7 +64,11 @@ public final class ProjectMRU {
     /** Listeners update Swing models, so they are told on the event thread. */
     private static void fireChange() {
         if (!SwingUtilities.isEventDispatchThread()) {
-            SwingUtilities.invokeLater(ProjectMRU::fireChange);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    fireChange();
+                }
+            });
             return;
         }
         ChangeListener[] ls;
@@ -77,7 +82,11 @@ public final class ProjectMRU {
     }
 
     private static void removePath(List<ProjectDescriptor> l, String path) {
-        l.removeIf(p -> p.getAbsolutePath().equals(path));
+        for (Iterator<ProjectDescriptor> it = l.iterator(); it.hasNext();) {
+            if (it.next().getAbsolutePath().equals(path)) {
+                it.remove();
+            }
+        }
     }
 
     static File storeFile() {

@@ -54,13 +54,13 @@ public final class ProjectManager {
 
     private static ProjectDescriptor read(File projectFile) throws IOException {
         if (!projectFile.isFile()) {
-            throw new FileNotFoundException(projectFile.getPath());
+            throw new FileNotFoundException(NbBundle.getMessage(ProjectManager.class, "MSG_NoSuchFile"));
         }
         Properties p = new Properties();
         try (InputStream in = new FileInputStream(projectFile)) {
             p.load(in);
         } catch (IllegalArgumentException e) {
-            throw new IOException(projectFile.getPath() + ": " + e.getMessage(), e);
+            throw new IOException(e.getMessage(), e);
         }
         return new ProjectDescriptor(projectFile, p.getProperty("name", projectFile.getName()));
     }

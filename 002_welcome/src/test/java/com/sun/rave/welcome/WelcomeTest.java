@@ -178,6 +178,11 @@ public class WelcomeTest {
         chooseInDialog(msg("LBL_OpenProject"), existing);
         assertEquals("Existing", cell(0, 0));
         assertEquals("Fresh", cell(1, 0));
+
+        String missing = new File(dir, "Missing.prj").getPath();
+        chooseInDialog(msg("LBL_OpenProject"), new File(missing));
+        String error = (String) RecordingDialogDisplayer.last().getMessage();
+        assertTrue(error, error.contains(missing) && error.indexOf(missing) == error.lastIndexOf(missing));
     }
 
     private void chooseInDialog(String button, File file) throws Exception {

@@ -1,6 +1,7 @@
 package com.sun.enterprise.tools.studio;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -19,7 +20,11 @@ public class pluginClassLoader extends URLClassLoader {
 
     private static URL[] libJars(File installRoot) {
         List<URL> urls = new ArrayList<>();
-        File[] jars = installRoot == null ? null : new File(installRoot, "lib").listFiles((dir, name) -> name.endsWith(".jar"));
+        File[] jars = installRoot == null ? null : new File(installRoot, "lib").listFiles(new FilenameFilter() {
+            public boolean accept(File dir, String name) {
+                return name.endsWith(".jar");
+            }
+        });
         for (int i = 0; jars != null && i < jars.length; i++) {
             try {
                 urls.add(jars[i].toURI().toURL());

@@ -5,6 +5,8 @@ import com.sun.enterprise.tools.share.configBean.customizers.webapp.CharsetMappi
 import java.beans.PropertyEditorSupport;
 import java.util.Arrays;
 
+import org.openide.util.NbBundle;
+
 /**
  * Editor for how character sets are shown: its value is the CharsetMapping display option, an
  * Integer, and its tags name the options.
@@ -13,7 +15,9 @@ public class CharsetDisplayPreferenceEditor extends PropertyEditorSupport {
 
     public static final Integer DEFAULT_PREF_VAL = Integer.valueOf(CharsetMapping.CHARSET_CANONICAL);
 
-    private static final String[] TAGS = {"Alias", "Canonical name", "Canonical name and alias"};
+    private static final String[] TAGS = {NbBundle.getMessage(CharsetDisplayPreferenceEditor.class, "LBL_Alias"),
+        NbBundle.getMessage(CharsetDisplayPreferenceEditor.class, "LBL_CanonicalName"),
+        NbBundle.getMessage(CharsetDisplayPreferenceEditor.class, "LBL_CanonicalNameAndAlias")};
 
     public String[] getTags() {
         return TAGS.clone();

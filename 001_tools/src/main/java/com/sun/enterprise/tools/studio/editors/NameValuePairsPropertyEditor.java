@@ -5,6 +5,8 @@ import com.sun.enterprise.tools.share.NameValuePair;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.PropertyEditorSupport;
 
 import javax.swing.JButton;
@@ -12,7 +14,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
+
+import org.openide.util.NbBundle;
 
 /**
  * Editor for a list of name and value pairs. Its value is a NameValuePair[]; the custom editor is
@@ -44,18 +49,28 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
     }
 
     public Component getCustomEditor() {
-        final DefaultTableModel model = new DefaultTableModel(new Object[] {"Name", "Value"}, 0);
+        final DefaultTableModel model = new DefaultTableModel(new Object[] {getLocString("LBL_Name"), getLocString("LBL_Value")}, 0);
         for (NameValuePair pair : pairs()) {
             model.addRow(new Object[] {pair.getParamName(), pair.getParamValue()});
         }
         final JTable table = new JTable(model);
-        model.addTableModelListener((TableModelEvent e) -> setValue(pairsOf(model)));
-        JButton add = new JButton("Add");
-        add.addActionListener(e -> model.addRow(new Object[] {"name" + (model.getRowCount() + 1), ""}));
-        JButton remove = new JButton("Remove");
-        remove.addActionListener(e -> {
-            if (table.getSelectedRow() >= 0) {
-                model.removeRow(table.getSelectedRow());
+        model.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                setValue(pairsOf(model));
+            }
+        });
+        JButton add = new JButton(getLocString("LBL_Add"));
+        add.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                model.addRow(new Object[] {"name" + (model.getRowCount() + 1), ""});
+            }
+        });
+        JButton remove = new JButton(getLocString("LBL_Remove"));
+        remove.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (table.getSelectedRow() >= 0) {
+                    model.removeRow(table.getSelectedRow());
+                }
             }
         });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -70,6 +85,10 @@ public class NameValuePairsPropertyEditor extends PropertyEditorSupport {
     /** The pairs edited; a null value (the properties could not be read) is no pairs. */
     private NameValuePair[] pairs() {
         return getValue() == null ? new NameValuePair[0] : (NameValuePair[]) getValue();
+    }
+
+    private static String getLocString(String key) {
+        return NbBundle.getMessage(NameValuePairsPropertyEditor.class, key);
     }
 
     private static NameValuePair[] pairsOf(DefaultTableModel model) {

@@ -3,6 +3,8 @@ package com.sun.enterprise.tools.studio.j2ee.ui;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.JButton;
@@ -39,11 +41,13 @@ public class AddUserDefLocalServerVisualPanel extends JPanel {
         setName(NbBundle.getMessage(AddUserDefLocalServerVisualPanel.class, "TITLE_AddUserDefLocalServerPanel"));
         setLayout(new GridBagLayout());
         JButton browse = new JButton(NbBundle.getMessage(AddUserDefLocalServerVisualPanel.class, "LBL_Browse"));
-        browse.addActionListener(e -> {
-            JFileChooser chooser = new JFileChooser(installField.getText());
-            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-                installField.setText(chooser.getSelectedFile().getAbsolutePath());
+        browse.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                JFileChooser chooser = new JFileChooser(installField.getText());
+                chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+                if (chooser.showOpenDialog(AddUserDefLocalServerVisualPanel.this) == JFileChooser.APPROVE_OPTION) {
+                    installField.setText(chooser.getSelectedFile().getAbsolutePath());
+                }
             }
         });
         row(0, "LBL_InstallLocation", installField, browse);

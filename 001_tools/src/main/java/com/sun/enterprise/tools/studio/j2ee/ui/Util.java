@@ -34,9 +34,15 @@ public class Util {
     public static Document getNumericDocument() {
         return new PlainDocument() {
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
-                if (str != null && str.chars().allMatch(Character::isDigit)) {
-                    super.insertString(offs, str, a);
+                if (str == null) {
+                    return;
                 }
+                for (int i = 0; i < str.length(); i++) {
+                    if (!Character.isDigit(str.charAt(i))) {
+                        return;
+                    }
+                }
+                super.insertString(offs, str, a);
             }
         };
     }
