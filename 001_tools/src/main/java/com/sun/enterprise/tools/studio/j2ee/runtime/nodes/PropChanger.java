@@ -6,7 +6,8 @@ import org.openide.util.ChangeSupport;
 
 /**
  * Tells every open runtime folder that what the server holds has changed, so that each reloads
- * its children. The folders remove their listeners themselves when they are detached.
+ * its children. A folder's children remove their listener in removeNotify; a folder taken out of
+ * the tree by its parent's refresh keeps listening, and counts its tree as removed.
  */
 public class PropChanger {
 
