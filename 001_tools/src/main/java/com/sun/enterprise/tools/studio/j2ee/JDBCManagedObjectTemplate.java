@@ -295,7 +295,11 @@ public class JDBCManagedObjectTemplate extends PluginManagedObjectTemplate {
 	    } else if (poolAttributes.containsKey(attribute.getName())) {
 		poolList.add(attribute);
 	    } else if (poolProperties.containsKey(attribute.getName())) {
-                poolProps.put(attribute.getName(), attribute.getValue());
+                // Properties holds no null; an absent value is left out, as translate leaves out
+                // empty ones.
+                if (attribute.getValue() != null) {
+                    poolProps.put(attribute.getName(), attribute.getValue());
+                }
 	    } else {
 	        throw new AttributeNotFoundException("Unknown Attribute: "+
 		          attribute.getName());
@@ -433,8 +437,9 @@ public class JDBCManagedObjectTemplate extends PluginManagedObjectTemplate {
 				             parameters, signature);
 	    }
 	} catch (Exception e) {
-	    // Any failure is logged, and ret is returned as it stood at that point, possibly null.
+	    // Any failure is logged and handed to the caller, since nothing usable was created.
 	    Installer.getEM().notify(ErrorManager.INFORMATIONAL, e);
+	    throw new RemoteException(e.getLocalizedMessage(), e);
 	}
 	// Open runtime folders reload, so what was created shows there.
 	PropChanger.getDefault().fireChange();

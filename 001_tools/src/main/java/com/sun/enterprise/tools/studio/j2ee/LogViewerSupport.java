@@ -20,7 +20,7 @@ import org.openide.windows.TopComponent;
  * thread, which a Thread allows only once per instance.
  */
 public class LogViewerSupport extends Thread {
-    boolean shouldStop = false;
+    volatile boolean shouldStop = false;
     FileInputStream filestream = null;
     BufferedReader ins;
     InputOutput io;

@@ -8,6 +8,7 @@ import com.sun.enterprise.tools.studio.j2ee.runtime.nodes.TargetServerNode;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -99,8 +100,27 @@ public class PluginServicesTest {
             assertEquals("jdbc/Orders", again.getJndiName());
             assertEquals(3, ((ObjectName[]) mgmt.invoke(config, "getJdbcConnectionPool", null, null)).length);
             assertEquals(2, ((ObjectName[]) mgmt.invoke(config, "getJdbcResource", null, null)).length);
+
+            template.create(new RequestedJdbcResource("jdbc/Ledger", "org.h2.Driver", "jdbc:h2:mem:ledger", "sa", null, ""));
+            ObjectName ledger = new ObjectName("com.sun.appserv:type=jdbc-resource,category=config,jndi-name=jdbc/Ledger");
+            assertFalse(properties(mgmt, new ObjectName("com.sun.appserv:type=jdbc-connection-pool,category=config,name="
+                    + mgmt.getAttribute(ledger, "pool_name"))).containsKey("Password"));
         } finally {
             server.server.stop();
+        }
+    }
+
+    @Test
+    public void aResourceTheServerCannotCreateFailsTheRequest() throws Exception {
+        TestServer server = new TestServer();
+        DeploymentManager dm = server.deploymentManager();
+        PluginManagedObjectTemplate template = new ManagedObjectFactory().getPluginManagedObjectTemplate(
+                new ManagementWrapper().getManagement(dm), new ObjectName("ias:type=resources,category=config,j2eeType=JDBCResource"));
+        server.server.stop();
+        try {
+            template.create(new RequestedJdbcResource("jdbc/Orders", "org.h2.Driver", "jdbc:h2:mem:orders", "sa", "secret", ""));
+            fail("created on a stopped server");
+        } catch (RemoteException expected) {
         }
     }
 

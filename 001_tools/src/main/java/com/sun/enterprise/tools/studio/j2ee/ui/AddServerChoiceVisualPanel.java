@@ -225,7 +225,7 @@ public class AddServerChoiceVisualPanel extends JPanel implements ChangeListener
 	jPanel1.add(adminPasswordField, gridBagConstraints1);
 
 	adminPasswordField.getAccessibleContext().setAccessibleName(ResourceBundle.getBundle("com/sun/enterprise/tools/studio/j2ee/ui/Bundle").getString("LBL_AdminPassword"));
-	adminPasswordField.getAccessibleContext().setAccessibleDescription(ResourceBundle.getBundle("com/sun/enterprise/tools/studio/j2ee/ui/Bundle").getString("ACSD_AdminName"));
+	adminPasswordField.getAccessibleContext().setAccessibleDescription(ResourceBundle.getBundle("com/sun/enterprise/tools/studio/j2ee/ui/Bundle").getString("ACSD_AdminPassword"));
 	gridBagConstraints1 = new java.awt.GridBagConstraints();
 	gridBagConstraints1.gridx = 0;
 	gridBagConstraints1.gridy = 4;
@@ -389,13 +389,16 @@ public class AddServerChoiceVisualPanel extends JPanel implements ChangeListener
     }
 
     /**
-     * Clears the "other" flag and re-selects the first domain, which refreshes host, port and
-     * domain in targetData through valueChanged().
+     * Clears the "other" flag and, when no domain is chosen, selects the first one, which
+     * refreshes host, port and domain in targetData through valueChanged(). A domain the user
+     * chose stays chosen, since every change of the button model (a rollover too) comes here.
      */
     private void enableLocalSettings () {
 	isOtherServerRBSelected = false;
 	jList1.setEnabled(true);
-	jList1.setSelectedIndex(0);
+	if (jList1.isSelectionEmpty()) {
+	    jList1.setSelectedIndex(0);
+	}
 	
 	adminNameField.setEnabled(true);
 	adminNameLabel.setEnabled(true);

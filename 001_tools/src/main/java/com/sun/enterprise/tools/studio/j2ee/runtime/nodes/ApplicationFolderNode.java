@@ -18,6 +18,7 @@ import javax.management.j2ee.Management;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -37,6 +38,8 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
     Management mgmt;
     ObjectName target;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
     
     public ApplicationFolderNode(Management in_mgmt,
             ObjectName target, ObjectName[] queries,
@@ -184,6 +187,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 		
 			try {
 				newSet = mgmtObject.queryNames((ObjectName) key, null);
+				((ApplicationFolderNode)getNode()).reloadedAfterServerError = false;
 				// Adds modules that exist in config but are missing from the runtime set. Running
 				// modules are listed first, then config-only ones.
 				newSet2 = isSameAsConfigList(newSet, (ObjectName) key);
@@ -193,7 +197,15 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 				if (newSet2 != null && newSet2.size() > 0)
 					children.addAll(newSet2);
 			} catch (ServerException se) {
-				((ApplicationFolderNode)getNode()).refreshNodes();		
+				// One reload follows, which also drops the tree when the server stopped; a
+				// server that fails again is reported and not asked again.
+				ApplicationFolderNode folder = (ApplicationFolderNode)getNode();
+				if (folder.reloadedAfterServerError) {
+					ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+				} else {
+					folder.reloadedAfterServerError = true;
+					folder.refreshNodes();
+				}
 			} catch (Exception e) {
 				// Any other failure is shown to the user. The folder keeps whatever names were
 				// collected before the failure, which may be none.

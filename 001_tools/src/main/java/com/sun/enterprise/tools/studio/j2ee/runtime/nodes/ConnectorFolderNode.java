@@ -15,6 +15,7 @@ import javax.management.j2ee.Management;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -32,6 +33,8 @@ public class ConnectorFolderNode extends AbstractNode implements Node.Cookie {
     private ObjectName[] queries;
     ObjectName target;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
     Management mgmt;
 
     public ConnectorFolderNode(Management mgmt, ObjectName target,  ObjectName[] queries, String name) {
@@ -180,15 +183,23 @@ public class ConnectorFolderNode extends AbstractNode implements Node.Cookie {
                 // A null QueryExp means every name matching the key pattern is returned. A null
                 // result leaves the list empty.
                 Set childSet = mgmtObject.queryNames((ObjectName)key, null);
+                ((ConnectorFolderNode)getNode()).reloadedAfterServerError = false;
                 if (childSet != null) {
                     children.addAll(childSet);
                 }
             } catch (ServerException se) {
-                ((ConnectorFolderNode)getNode()).refreshNodes();
+                // One reload follows, which also drops the tree when the server stopped; a server
+                // that fails again is reported and not asked again.
+                ConnectorFolderNode folder = (ConnectorFolderNode)getNode();
+                if (folder.reloadedAfterServerError) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+                } else {
+                    folder.reloadedAfterServerError = true;
+                    folder.refreshNodes();
+                }
             } catch (Exception e) {
                 // Other failures are shown to the user, and the key yields no nodes. After a
-                // ServerException the key also yields no nodes, because the whole folder is
-                // rebuilt instead.
+                // ServerException the key also yields no nodes.
                 Util.showInformation(e.getLocalizedMessage());
             }
             ManagementNode nodes[] = new ManagementNode[children.size()];

@@ -15,6 +15,7 @@ import javax.management.j2ee.Management;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -32,6 +33,8 @@ public class JMSFolderNode extends AbstractNode implements Node.Cookie {
     private ObjectName[] queries;
     ObjectName target;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
     Management mgmt;
 
     public JMSFolderNode(Management mgmt, ObjectName target, ObjectName [] queries, String name){
@@ -172,11 +175,20 @@ public class JMSFolderNode extends AbstractNode implements Node.Cookie {
                 // A null QueryExp returns all names matching the key pattern. A null set yields no
                 // children.
                 Set childSet = mgmtObject.queryNames((ObjectName)key, null);
+                ((JMSFolderNode)getNode()).reloadedAfterServerError = false;
                 if (childSet != null){
                     children.addAll(childSet);
                 }
-            } catch (ServerException se){
-                ((JMSFolderNode)getNode()).refreshNodes();
+            } catch (ServerException se) {
+                // One reload follows, which also drops the tree when the server stopped; a server
+                // that fails again is reported and not asked again.
+                JMSFolderNode folder = (JMSFolderNode)getNode();
+                if (folder.reloadedAfterServerError) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+                } else {
+                    folder.reloadedAfterServerError = true;
+                    folder.refreshNodes();
+                }
             } catch (Exception e){
                 // Other failures are reported to the user, and the key produces an empty node
                 // array.

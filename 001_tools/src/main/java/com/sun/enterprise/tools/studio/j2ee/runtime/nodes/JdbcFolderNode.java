@@ -15,6 +15,7 @@ import javax.management.j2ee.Management;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -30,6 +31,8 @@ public class JdbcFolderNode extends AbstractNode implements Node.Cookie {
     private ObjectName[] queries;
     ObjectName target;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
     Management mgmt;
 
     /*The following static fields are for caching the relevant classes*/
@@ -229,13 +232,21 @@ public class JdbcFolderNode extends AbstractNode implements Node.Cookie {
                 // A null query means no filtering beyond the key pattern. A null result is treated
                 // as empty.
                 Set childSet = mgmtObject.queryNames((ObjectName) key, null);
+                ((JdbcFolderNode)getNode()).reloadedAfterServerError = false;
                 if(childSet != null)
                     children.addAll(childSet);
-		// In case of ServerException, refresh the node to check if 
+		// In case of ServerException, refresh the node once to check if 
 		// any object on the server have been already changed, 
-		// otherwise a non-updated tree structure will be displayed.
+		// otherwise a non-updated tree structure will be displayed;
+		// a server that fails again is reported and not asked again.
             } catch(ServerException se) {
-		((JdbcFolderNode)getNode()).refreshNodes();
+                JdbcFolderNode folder = (JdbcFolderNode)getNode();
+                if (folder.reloadedAfterServerError) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+                } else {
+                    folder.reloadedAfterServerError = true;
+                    folder.refreshNodes();
+                }
             } catch(Exception e) {
                 // After any other failure the message is shown, and this key yields no nodes.
                 Util.showInformation(e.getLocalizedMessage());

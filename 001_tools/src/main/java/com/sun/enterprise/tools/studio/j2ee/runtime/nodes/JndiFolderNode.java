@@ -15,6 +15,7 @@ import javax.management.j2ee.Management;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import org.openide.ErrorManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -30,6 +31,8 @@ public class JndiFolderNode extends AbstractNode implements Node.Cookie {
     private ObjectName[] queries;
     ObjectName target;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
     Management mgmt;
 
     /*The following static fields are for caching the relevant classes*/
@@ -216,13 +219,21 @@ public class JndiFolderNode extends AbstractNode implements Node.Cookie {
                 // Names matching the key pattern are fetched with no extra query. A null set
                 // counts as no matches.
                 Set childSet = mgmtObject.queryNames((ObjectName) key, null);
+                ((JndiFolderNode)getNode()).reloadedAfterServerError = false;
                 if(childSet != null)
                     children.addAll(childSet);
-		// In case of ServerException, refresh the node to check if 
+		// In case of ServerException, refresh the node once to check if 
 		// any object on the server have been already changed, 
-		// otherwise a non-updated tree structure will be displayed.
+		// otherwise a non-updated tree structure will be displayed;
+		// a server that fails again is reported and not asked again.
             } catch(ServerException se) {
-		((JndiFolderNode)getNode()).refreshNodes();
+                JndiFolderNode folder = (JndiFolderNode)getNode();
+                if (folder.reloadedAfterServerError) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+                } else {
+                    folder.reloadedAfterServerError = true;
+                    folder.refreshNodes();
+                }
             } catch(Exception e) {
                 // Other failures are reported to the user, and this key then contributes no nodes.
                 Util.showInformation(e.getLocalizedMessage());

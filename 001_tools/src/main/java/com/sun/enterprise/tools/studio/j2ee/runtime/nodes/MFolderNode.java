@@ -43,13 +43,12 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
     private HelpCtx helpCtx;
     private String[] queries;
     private Management mgmt;
-    /**
-     * Shared by every instance: each constructor overwrites it, and the static getMgmt*Queries
-     * builders and both child rebuilds in this class read whichever target was set last.
-     */
-    private static ObjectName target;
+    /** The server this folder belongs to; the getMgmt*Queries builders are handed it. */
+    private ObjectName target;
     private SunDeploymentManagerInterface sdm;
     String folderName;
+    /** Set by a reload after a ServerException, so that a second one is reported, not reloaded. */
+    boolean reloadedAfterServerError;
 
     static String CONFIG_J2EEAPPS = "ias:category=config,type=applications";
 
@@ -273,10 +272,17 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
             ManagedObject mo = getManagedObject();
             if (mo != null) {
 		mo.updateSheet(sheet);
+		reloadedAfterServerError = false;
             }
         } catch (ServerException se) {
-            // catch the ServerException here specifically
-            refreshNodes();
+            // One reload follows, which also drops the tree when the server stopped; a server
+            // that fails again is reported and not asked again.
+            if (reloadedAfterServerError) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+            } else {
+                reloadedAfterServerError = true;
+                refreshNodes();
+            }
         } catch (Exception e) {
 	    Util.showInformation(e.getLocalizedMessage());
 	}
@@ -362,7 +368,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
     }
 
 
-    public static MgmtQueries[] getMgmtWebAppQueries(String name) {
+    public static MgmtQueries[] getMgmtWebAppQueries(ObjectName target, String name) {
       try {
 	ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -407,7 +413,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
       }
     }
 
-    public static MgmtQueries[] getMgmtApplicationQueries(String name) {
+    public static MgmtQueries[] getMgmtApplicationQueries(ObjectName target, String name) {
       try {
         ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -446,7 +452,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
       }
     }
 
-    public static MgmtQueries[] getMgmtJdbcQueries(String name) {
+    public static MgmtQueries[] getMgmtJdbcQueries(ObjectName target, String name) {
       try {
 	ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -474,7 +480,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
       }
     }
 
-    public static MgmtQueries[] getMgmtConnectorQueries(String name) {
+    public static MgmtQueries[] getMgmtConnectorQueries(ObjectName target, String name) {
       try {
 	ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -501,7 +507,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
       }
     }
 
-    public static MgmtQueries[] getMgmtJMSQueries(String name) {
+    public static MgmtQueries[] getMgmtJMSQueries(ObjectName target, String name) {
       try {
 	ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -528,7 +534,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
       }
     }
 
-    public static MgmtQueries[] getMgmtJndiQueries(String name) {
+    public static MgmtQueries[] getMgmtJndiQueries(ObjectName target, String name) {
       try {
 	ObjectName j2eeServer = target;
         String serverName = j2eeServer.getKeyProperty("name");
@@ -720,15 +726,15 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
                         hasSubFolders = false;
                         setKeys(templates);
                     } else if (parentFolderName.equals(getLocString("LBL_Applications"))) {
-                        setKeys(getMgmtApplicationQueries(parentFolderName));
+                        setKeys(getMgmtApplicationQueries(target, parentFolderName));
                     } else if (parentFolderName.equals(getLocString("LBL_JDBC"))) {
-                        setKeys(getMgmtJdbcQueries(parentFolderName));
+                        setKeys(getMgmtJdbcQueries(target, parentFolderName));
                     } else if (parentFolderName.equals(getLocString("LBL_JCAResources"))) {
-                        setKeys(getMgmtConnectorQueries(parentFolderName));
+                        setKeys(getMgmtConnectorQueries(target, parentFolderName));
                     } else if (parentFolderName.equals(getLocString("LBL_JMSResources"))) {
-                        setKeys(getMgmtJMSQueries(parentFolderName));
+                        setKeys(getMgmtJMSQueries(target, parentFolderName));
                     } else if (parentFolderName.equals(getLocString("LBL_JNDIResources"))) {
-                        setKeys(getMgmtJndiQueries(parentFolderName));
+                        setKeys(getMgmtJndiQueries(target, parentFolderName));
 		    } else {
                         hasSubFolders = false;
                         // The query strings themselves become the keys; each is parsed as a
@@ -812,7 +818,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
 			    searchPatterns[0] = new ObjectName("ias:type=resources,category=config,j2eeType=JDBCResource");
 	                    keys[0] = new MgmtQueries("", searchPatterns);
 			} else if (nt.getObjectNameTemplate().indexOf("j2eeType=WebModule") >= 0) {
-			    keys = getMgmtWebAppQueries(parentFolderName);
+			    keys = getMgmtWebAppQueries(target, parentFolderName);
 			}
 			if (keys == null) {
 			    return null;
@@ -822,14 +828,21 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
                     		// Results from all patterns go into one list, so a name matched by two
                     		// patterns yields two nodes.
                     		Set childSet = mgmtChildren.queryNames(keys[i].queries[j], null);
+                    		((MFolderNode) getNode()).reloadedAfterServerError = false;
                     		if (childSet != null)
 					children.addAll(childSet);
 			    }
 			}
 
 		    } catch (ServerException se) {
-			// catch the ServerException here specifically
-			((MFolderNode) getNode()).refreshNodes();
+			// One reload follows; a server that fails again is reported and not asked again.
+			MFolderNode folder = (MFolderNode) getNode();
+			if (folder.reloadedAfterServerError) {
+			    ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+			} else {
+			    folder.reloadedAfterServerError = true;
+			    folder.refreshNodes();
+			}
 		    } catch (Exception e) {
 			ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
                     }
@@ -854,11 +867,18 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
 		    // user and yields no nodes.
 		    ObjectName keyObjName = new ObjectName( key.toString());
                     Set childSet = mgmtChildren.queryNames(keyObjName, null);
+                    ((MFolderNode) getNode()).reloadedAfterServerError = false;
                     if (childSet != null)
 			children.addAll(childSet);
 		} catch (ServerException se) {
-	    	    // catch the ServerException here specifically
-	    	    ((MFolderNode) getNode()).refreshNodes();
+	    	    // One reload follows; a server that fails again is reported and not asked again.
+	    	    MFolderNode folder = (MFolderNode) getNode();
+	    	    if (folder.reloadedAfterServerError) {
+	    	        ErrorManager.getDefault().notify(ErrorManager.WARNING, se);
+	    	    } else {
+	    	        folder.reloadedAfterServerError = true;
+	    	        folder.refreshNodes();
+	    	    }
 		} catch (Exception e) {
 		    Util.showInformation(e.getLocalizedMessage());
 		}

@@ -861,13 +861,14 @@ implements Node.Cookie, Constants
 	}
 	
 	/**
-	 * Undeploy failures are ignored.
+	 * Undeploy failures are shown to the user.
 	 */
 	public void deleteApplication() {
 	    try{
 	      mejb.invoke (mobj,"undeploy",null,null);
 	    }
 	    catch(Exception e){
+	        Util.showError(e.getLocalizedMessage());
 	    }
 	}
 	
@@ -1860,7 +1861,7 @@ implements Node.Cookie, Constants
         			}
 		
 			// Reads properties from the pool for JMS connector resources and from this object
-			// otherwise. Any failure, including a null property value reaching toString, makes the
+			// otherwise. A null property value gives a pair with no value; any failure makes the
 			// whole result null.
 			private NameValuePair[] getNameValuePairs() {
             		NameValuePair[] pairs=null;
@@ -1880,7 +1881,7 @@ implements Node.Cookie, Constants
 				    pair = new NameValuePair();
 				    attr = (Attribute)listProps.get(i);
 				    pair.setParamName(attr.getName());
-				    pair.setParamValue(attr.getValue().toString());
+				    pair.setParamValue(attr.getValue() == null ? null : attr.getValue().toString());
 				    pairs[i] = pair;
 				}
 			}

@@ -449,7 +449,7 @@ public class PluginNode extends AbstractNode {
             return false;
         }
         for (int i = 0; i < len; i++) {
-            if (!pModel.contains(list[i])) {
+            if (!pModel.contains(list[i]) || !Arrays.asList(list).contains(pModel.getElementAt(i))) {
                 return false;
             }
         }

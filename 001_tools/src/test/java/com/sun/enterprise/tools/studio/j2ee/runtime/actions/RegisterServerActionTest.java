@@ -79,6 +79,29 @@ public class RegisterServerActionTest {
     }
 
     @Test
+    public void aLaterDomainStaysChosenWhenThePointerCrossesTheLocalChoice() throws Exception {
+        File root = Files.createTempDirectory("installRoot").toFile();
+        byte[] xml = Files.readAllBytes(new File("examples/appserver/domains/domain1/config/domain.xml").toPath());
+        for (String domain : new String[] {"domain1", "domain2"}) {
+            File config = new File(root, "domains/" + domain + "/config");
+            config.mkdirs();
+            Files.write(new File(config, "domain.xml").toPath(), xml);
+        }
+        System.setProperty("com.sun.aas.installRoot", root.getPath());
+        register(wizard -> {
+            String listName = NbBundle.getMessage(FinderUIWizardDescriptor.class, "ACSN_DomainList");
+            JList<?> domains = Swing.find(page(wizard), JList.class,
+                    l -> listName.equals(l.getAccessibleContext().getAccessibleName()));
+            domains.setSelectedIndex(1);
+            Object chosen = domains.getSelectedValue();
+            String label = NbBundle.getMessage(FinderUIWizardDescriptor.class, "LBL_LocDefaultServer_RB");
+            Swing.find(page(wizard), AbstractButton.class, b -> label.equals(b.getText())).getModel().setRollover(true);
+            assertEquals(chosen, domains.getSelectedValue());
+            wizard.doCancelClick();
+        });
+    }
+
+    @Test
     public void aRemoteServerIsRegisteredWithoutAnInstallRoot() throws Exception {
         register(wizard -> {
             choose(wizard, "LBL_Remote_RB");

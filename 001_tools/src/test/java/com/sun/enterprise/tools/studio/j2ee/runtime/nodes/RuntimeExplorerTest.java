@@ -8,10 +8,18 @@ import com.sun.enterprise.tools.studio.j2ee.ManagementWrapper;
 import com.sun.enterprise.tools.studio.j2ee.runtime.actions.RefreshAction;
 
 import java.beans.PropertyEditor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.rmi.ServerException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.management.Attribute;
@@ -41,6 +49,7 @@ import standin.ide.IdeMain;
 public class RuntimeExplorerTest {
 
     private static TestServer server;
+    private static DeploymentManager dm;
     private static Management mgmt;
     private static TargetServerNode instance;
 
@@ -48,7 +57,7 @@ public class RuntimeExplorerTest {
     public static void startServer() throws Exception {
         server = new TestServer();
         Swing.onEdt(() -> IdeMain.createMainWindow()); // the IDE's property editors
-        DeploymentManager dm = server.deploymentManager();
+        dm = server.deploymentManager();
         ManagementWrapper mapper = new ManagementWrapper();
         mgmt = mapper.getManagement(dm);
         instance = new TargetServerNode("test", dm, mgmt, mapper.getTargetJ2eeServer(dm.getTargets()[0]),
@@ -98,6 +107,74 @@ public class RuntimeExplorerTest {
         assertEquals(Arrays.asList("CartBean", "CatalogBean"), names(child(shop, "shop-ejb")));
         assertEquals(Arrays.asList("HelloServlet"), names(folder("Applications", "Web Applications", "/hello")));
         assertTrue(RecordingDialogDisplayer.shown.isEmpty());
+    }
+
+    @Test
+    public void eachInstanceListsTheModulesOfItsOwnServer() throws Exception {
+        ObjectName target = new ManagementWrapper().getTargetJ2eeServer(dm.getTargets()[0]);
+        TargetServerNode first = new TargetServerNode("first", dm, mgmt, target, null);
+        new TargetServerNode("other", dm, mgmt, new ObjectName("com.sun.appserv:j2eeType=J2EEServer,name=other"), null);
+        assertEquals(Arrays.asList("/hello", "archive"), names(child(child(first, "Applications"), "Web Applications")));
+    }
+
+    @Test
+    public void aServerErrorWhileListingReloadsTheFolderOnceThenIsReported() throws Exception {
+        AtomicInteger failures = new AtomicInteger();
+        Management failingMgmt = (Management) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Management.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("queryNames") && failures.getAndDecrement() > 0) {
+                        throw new ServerException("the query failed");
+                    }
+                    try {
+                        return method.invoke(mgmt, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
+        List<Throwable> reported = new CopyOnWriteArrayList<>();
+        Handler log = new Handler() {
+            public void publish(LogRecord record) {
+                if (record.getThrown() instanceof ServerException) {
+                    reported.add(record.getThrown());
+                }
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(log);
+        try {
+            Node failingInstance = new TargetServerNode("failing", dm, failingMgmt,
+                    new ManagementWrapper().getTargetJ2eeServer(dm.getTargets()[0]), null);
+            failures.set(1);
+            Node mail = child(failingInstance, "JavaMail Sessions");
+            for (int i = 0; i < 100 && names(mail).isEmpty(); i++) {
+                Thread.sleep(50); // the reload replaces the folder's children
+            }
+            assertEquals("one reload shows the folder", Arrays.asList("mail/Orders"), names(mail));
+            assertTrue(reported.isEmpty());
+            failures.set(Integer.MAX_VALUE);
+            for (String[] path : new String[][] {{"Applications", "Web Applications"}, {"JDBC", "JDBC Resources"},
+                    {"Connectors", "Connector Resources"}, {"JMS", "Connection Factories"}, {"JNDI", "Custom Resources"},
+                    {"Persistence Managers"}}) {
+                reported.clear();
+                Node folder = failingInstance;
+                for (String name : path) {
+                    folder = child(folder, name);
+                }
+                assertEquals(Arrays.asList(), names(folder));
+                for (int i = 0; i < 100 && reported.isEmpty(); i++) {
+                    Thread.sleep(50);
+                }
+                assertFalse(Arrays.toString(path), reported.isEmpty());
+                assertEquals("the query failed", reported.get(0).getMessage());
+            }
+        } finally {
+            Logger.getLogger("").removeHandler(log);
+        }
     }
 
     @Test
