@@ -51,9 +51,18 @@ public class RegisterServerActionTest {
         }
     }
 
-    private static void choose(WizardDescriptor wizard, String key) {
+    private static AbstractButton button(WizardDescriptor wizard, String key) {
         String label = NbBundle.getMessage(FinderUIWizardDescriptor.class, key);
-        Swing.find(page(wizard), AbstractButton.class, b -> label.equals(b.getText())).doClick();
+        return Swing.find(page(wizard), AbstractButton.class, b -> label.equals(b.getText()));
+    }
+
+    private static void choose(WizardDescriptor wizard, String key) {
+        button(wizard, key).doClick();
+    }
+
+    private static JList<?> domainList(WizardDescriptor wizard) {
+        String listName = NbBundle.getMessage(FinderUIWizardDescriptor.class, "ACSN_DomainList");
+        return Swing.find(page(wizard), JList.class, l -> listName.equals(l.getAccessibleContext().getAccessibleName()));
     }
 
     @Test
@@ -61,10 +70,7 @@ public class RegisterServerActionTest {
         File root = new File("examples/appserver").getAbsoluteFile();
         System.setProperty("com.sun.aas.installRoot", root.getPath());
         register(wizard -> {
-            String listName = NbBundle.getMessage(FinderUIWizardDescriptor.class, "ACSN_DomainList");
-            JList<?> domains = Swing.find(page(wizard), JList.class,
-                    l -> listName.equals(l.getAccessibleContext().getAccessibleName()));
-            assertEquals("localhost:4848(domain1)", domains.getModel().getElementAt(0));
+            assertEquals("localhost:4848(domain1)", domainList(wizard).getModel().getElementAt(0));
             type(wizard, "LBL_AdminName", "admin");
             wizard.doFinishClick();
             assertNotEquals(WizardDescriptor.FINISH_OPTION, wizard.getValue());
@@ -89,13 +95,10 @@ public class RegisterServerActionTest {
         }
         System.setProperty("com.sun.aas.installRoot", root.getPath());
         register(wizard -> {
-            String listName = NbBundle.getMessage(FinderUIWizardDescriptor.class, "ACSN_DomainList");
-            JList<?> domains = Swing.find(page(wizard), JList.class,
-                    l -> listName.equals(l.getAccessibleContext().getAccessibleName()));
+            JList<?> domains = domainList(wizard);
             domains.setSelectedIndex(1);
             Object chosen = domains.getSelectedValue();
-            String label = NbBundle.getMessage(FinderUIWizardDescriptor.class, "LBL_LocDefaultServer_RB");
-            Swing.find(page(wizard), AbstractButton.class, b -> label.equals(b.getText())).getModel().setRollover(true);
+            button(wizard, "LBL_LocDefaultServer_RB").getModel().setRollover(true);
             assertEquals(chosen, domains.getSelectedValue());
             wizard.doCancelClick();
         });

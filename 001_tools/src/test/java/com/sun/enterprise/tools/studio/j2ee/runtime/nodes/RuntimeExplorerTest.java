@@ -51,6 +51,7 @@ public class RuntimeExplorerTest {
     private static TestServer server;
     private static DeploymentManager dm;
     private static Management mgmt;
+    private static ObjectName target;
     private static TargetServerNode instance;
 
     @BeforeClass
@@ -60,7 +61,8 @@ public class RuntimeExplorerTest {
         dm = server.deploymentManager();
         ManagementWrapper mapper = new ManagementWrapper();
         mgmt = mapper.getManagement(dm);
-        instance = new TargetServerNode("test", dm, mgmt, mapper.getTargetJ2eeServer(dm.getTargets()[0]),
+        target = mapper.getTargetJ2eeServer(dm.getTargets()[0]);
+        instance = new TargetServerNode("test", dm, mgmt, target,
                 new NodeTemplate[] {template("Managed Objects", null,
                     template("Data Sources", "j2eeType=JDBCResource"), template("Web", "j2eeType=WebModule"))});
     }
@@ -77,7 +79,10 @@ public class RuntimeExplorerTest {
     }
 
     private static Node folder(String... path) throws Exception {
-        Node node = instance;
+        return folder(instance, path);
+    }
+
+    private static Node folder(Node node, String... path) throws Exception {
         for (String name : path) {
             node = child(node, name);
         }
@@ -111,10 +116,9 @@ public class RuntimeExplorerTest {
 
     @Test
     public void eachInstanceListsTheModulesOfItsOwnServer() throws Exception {
-        ObjectName target = new ManagementWrapper().getTargetJ2eeServer(dm.getTargets()[0]);
         TargetServerNode first = new TargetServerNode("first", dm, mgmt, target, null);
         new TargetServerNode("other", dm, mgmt, new ObjectName("com.sun.appserv:j2eeType=J2EEServer,name=other"), null);
-        assertEquals(Arrays.asList("/hello", "archive"), names(child(child(first, "Applications"), "Web Applications")));
+        assertEquals(Arrays.asList("/hello", "archive"), names(folder(first, "Applications", "Web Applications")));
     }
 
     @Test
@@ -147,8 +151,7 @@ public class RuntimeExplorerTest {
         };
         Logger.getLogger("").addHandler(log);
         try {
-            Node failingInstance = new TargetServerNode("failing", dm, failingMgmt,
-                    new ManagementWrapper().getTargetJ2eeServer(dm.getTargets()[0]), null);
+            Node failingInstance = new TargetServerNode("failing", dm, failingMgmt, target, null);
             failures.set(1);
             Node mail = child(failingInstance, "JavaMail Sessions");
             for (int i = 0; i < 100 && names(mail).isEmpty(); i++) {
@@ -161,10 +164,7 @@ public class RuntimeExplorerTest {
                     {"Connectors", "Connector Resources"}, {"JMS", "Connection Factories"}, {"JNDI", "Custom Resources"},
                     {"Persistence Managers"}}) {
                 reported.clear();
-                Node folder = failingInstance;
-                for (String name : path) {
-                    folder = child(folder, name);
-                }
+                Node folder = folder(failingInstance, path);
                 assertEquals(Arrays.asList(), names(folder));
                 for (int i = 0; i < 100 && reported.isEmpty(); i++) {
                     Thread.sleep(50);
