@@ -274,9 +274,8 @@ public class FinderUIDialog extends JPanel {
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
-        // A gridwidth of 0 equals GridBagConstraints.REMAINDER, so the component ends its row and
-        // here spans every column.
-        gridBagConstraints1.gridwidth = 0;
+        // The component ends its row and here spans every column.
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.insets = new Insets(12, 12, 12, 12);
@@ -300,7 +299,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 1;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 0.1;
@@ -323,7 +322,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 2;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 0.1;
@@ -346,7 +345,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 3;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 0.1;
@@ -369,7 +368,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 4;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.WEST;
         gridBagConstraints1.weightx = 0.1;
@@ -381,7 +380,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 5;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.insets = new Insets(12, 12, 12, 12);
@@ -425,7 +424,7 @@ public class FinderUIDialog extends JPanel {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 7;
-        gridBagConstraints1.gridwidth = 0;
+        gridBagConstraints1.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 0.1;
