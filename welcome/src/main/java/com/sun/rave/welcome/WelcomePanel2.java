@@ -923,9 +923,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
      * Event listener for new project button.
      */
     void butNewProj_actionPerformed(ActionEvent e) {
-        NewProjectAction npa = (NewProjectAction)
-            SystemAction.get(com.sun.rave.project.actions.NewProjectAction.class);
-        npa.performAction();
+        SystemAction.get(NewProjectAction.class).performAction();
     }
     
     // -----------------------------------------------------------------------------------
@@ -933,9 +931,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
      * Event listener for open project button.
      */
     void butOpenProj_actionPerformed(ActionEvent e) {
-        OpenProjectAction opa = (OpenProjectAction)
-            SystemAction.get(com.sun.rave.project.actions.OpenProjectAction.class);
-        opa.performAction();
+        SystemAction.get(OpenProjectAction.class).performAction();
     }
     
     // -----------------------------------------------------------------------------------
@@ -974,9 +970,7 @@ public class WelcomePanel2 extends javax.swing.JPanel implements ChangeListener,
      * Event listener for bottom button 3.
      */
     void bottomButton3_actionPerformed(ActionEvent e) {
-        OptionsAction opts = (OptionsAction)
-            SystemAction.get(org.netbeans.core.actions.OptionsAction.class);
-        opts.performAction();
+        SystemAction.get(OptionsAction.class).performAction();
     }    
     
     // -----------------------------------------------------------------------------------

@@ -34,8 +34,7 @@ public class ManagementWrapper implements ManagementMapper {
             (SunDeploymentManagerInterface)deploymentManager;
         // The cast fails with ClassCastException for any other deployment manager type. The result
         // is returned as provided, possibly null.
-        Management mejb = sdm.getManagement();
-        return mejb;
+        return sdm.getManagement();
     }
     
     

@@ -280,7 +280,7 @@ public class ConnectorConnectionPool extends BaseBean
 		{
 			str.append(indent + "\t");
 			str.append("#"+i+":");
-			ExtraProperty o = (ExtraProperty) this.getExtraProperty(i);
+			ExtraProperty o = this.getExtraProperty(i);
 			if (o != null)
 			{
 				o.dump(str, indent + "\t");

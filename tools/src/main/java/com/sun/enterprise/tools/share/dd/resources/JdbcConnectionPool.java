@@ -405,7 +405,7 @@ public class JdbcConnectionPool extends BaseBean
 		{
 			str.append(indent + "\t");
 			str.append("#"+i+":");
-			ExtraProperty o = (ExtraProperty) this.getExtraProperty(i);
+			ExtraProperty o = this.getExtraProperty(i);
 			if (o != null)
 			{
 				// Nested entries are indented one tab deeper than their index line.

@@ -222,7 +222,7 @@ public class JdbcResource extends BaseBean
 		{
 			str.append(indent + "\t");
 			str.append("#"+i+":");
-			ExtraProperty o = (ExtraProperty) this.getExtraProperty(i);
+			ExtraProperty o = this.getExtraProperty(i);
 			if (o != null)
 			{
 				o.dump(str, indent + "\t");

@@ -201,7 +201,7 @@ public class JmsResource extends BaseBean
 		{
 			str.append(indent + "\t");
 			str.append("#"+i+":");
-			ExtraProperty o = (ExtraProperty) this.getExtraProperty(i);
+			ExtraProperty o = this.getExtraProperty(i);
 			if (o != null)
 			{
 				o.dump(str, indent + "\t");

@@ -201,8 +201,7 @@ public class MailResource extends org.netbeans.modules.schema2beans.BaseBean
 	public int addExtraProperty(ExtraProperty value)
 	{
 		// The index comes from addValue for the entry just appended.
-		int positionOfNewItem = this.addValue(PROPERTY, value);
-		return positionOfNewItem;
+		return this.addValue(PROPERTY, value);
 	}
 
 	// Remove value from the list

@@ -138,8 +138,7 @@ public class PersistenceManagerFactoryResource extends org.netbeans.modules.sche
 	// Add a new element returning its index in the list
 	public int addExtraProperty(ExtraProperty value)
 	{
-		int positionOfNewItem = this.addValue(PROPERTY, value);
-		return positionOfNewItem;
+		return this.addValue(PROPERTY, value);
 	}
 
 	// Remove value from the list

@@ -108,8 +108,7 @@ public class ResourceAdapterConfig extends org.netbeans.modules.schema2beans.Bas
 	// Add a new element returning its index in the list
 	public int addExtraProperty(ExtraProperty value)
 	{
-		int positionOfNewItem = this.addValue(PROPERTY, value);
-		return positionOfNewItem;
+		return this.addValue(PROPERTY, value);
 	}
 
 	// Remove value from the list

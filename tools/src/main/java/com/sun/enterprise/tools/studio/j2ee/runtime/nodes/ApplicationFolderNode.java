@@ -82,8 +82,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
         // Precondition: the parent must be an MFolderNode; another parent type fails here. A node
         // with no parent has been removed from the tree.
         MFolderNode folderNode = (MFolderNode)getParentNode();
-        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
-        return treeRemoved;
+        return folderNode == null || folderNode.isTreeRemoved();
     }
     
     private ApplicationFolderChildren getApplicationFolderChildren(){
@@ -248,7 +247,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 					if (currName != null){
 						ObjectName currentName = new ObjectName(currName);
 						Set mb = mgmtObject.queryNames(currentName, this.getTopLevelConfigQueryExp(type));
-						Object[] mbeans = (Object[]) mb.toArray();
+						Object[] mbeans = mb.toArray();
 						// If rtList is null or an attribute read fails, this set is empty or
 						// partial. Every config module missing from it is then added as extra.
 						Set runtimeIds = createRuntimeIdArray(rtList, type);
@@ -301,8 +300,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 		}else if (type.equals("J2EEApplication")){
 			QueryExp exp_MEjbApp = Query.not(Query.match(Query.attr("name"), Query.value("MEjbApp")));
 			QueryExp exp_EjbTimer = Query.not(Query.match(Query.attr("name"), Query.value("__ejb_container_timer_app")));
-			QueryExp appQuery = Query.and(exp_MEjbApp, exp_EjbTimer);
-			return appQuery;
+			return Query.and(exp_MEjbApp, exp_EjbTimer);
 		}
 		return null;
 	}
@@ -311,7 +309,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 	Set createRuntimeIdArray(Set rtList, String type){
 		List idList = new ArrayList();
 		try{
-			Object[] runtimeObjs = (Object[])rtList.toArray();
+			Object[] runtimeObjs = rtList.toArray();
 			// Web modules are matched by their "iD" attribute and other types by "name". These
 			// values are compared against the config "name" key.
 			if (type.equals("WebModule")){
@@ -332,8 +330,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
 		}catch (Exception ex){
 		
 		}
-		Set idsSet = new HashSet(idList);
-		return idsSet;
+		return new HashSet(idList);
 	}
         
    }
@@ -341,8 +338,7 @@ public class ApplicationFolderNode extends AbstractNode implements Node.Cookie, 
    
     public Sheet createSheet()
     { 
-        Sheet retSheet =Sheet.createDefault();
-        return retSheet;
+        return Sheet.createDefault();
     }
    
 	//sets the tooltip and folder icon based on the folderName

@@ -93,8 +93,7 @@ public class ConnectorFolderNode extends AbstractNode implements Node.Cookie {
         // Requires the parent to be an MFolderNode. Any other parent throws ClassCastException;
         // a detached node with no parent has been removed from the tree.
         MFolderNode folderNode = ((MFolderNode) getParentNode());
-        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
-        return treeRemoved;
+        return folderNode == null || folderNode.isTreeRemoved();
     }
 
     private ConnectorFolderChildren getConnectorFolderChildren(){

@@ -99,8 +99,7 @@ public class JMSFolderNode extends AbstractNode implements Node.Cookie {
         // Requires the parent to be an MFolderNode. A detached node with no parent has been
         // removed from the tree.
         MFolderNode folderNode = ((MFolderNode) getParentNode());
-        boolean treeRemoved = folderNode == null || folderNode.isTreeRemoved();
-        return treeRemoved;
+        return folderNode == null || folderNode.isTreeRemoved();
     }
 
     private JMSFolderChildren getJMSFolderChildren(){

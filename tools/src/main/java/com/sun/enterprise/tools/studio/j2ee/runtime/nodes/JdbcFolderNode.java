@@ -119,8 +119,7 @@ public class JdbcFolderNode extends AbstractNode implements Node.Cookie {
         // The parent must be an MFolderNode. Any other parent throws ClassCastException; with no
         // parent the node has been removed from the tree.
         MFolderNode folderNode=(MFolderNode)this.getParentNode();
-        boolean treeRemoved=folderNode == null || folderNode.isTreeRemoved();
-        return treeRemoved;
+        return folderNode == null || folderNode.isTreeRemoved();
     }
  
     private JdbcFolderChildren getJdbcFolderChildren() {

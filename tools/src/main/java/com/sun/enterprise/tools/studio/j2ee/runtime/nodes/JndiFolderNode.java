@@ -112,8 +112,7 @@ public class JndiFolderNode extends AbstractNode implements Node.Cookie {
         // This requires an MFolderNode parent, or it throws ClassCastException; with no parent
         // the node has been removed from the tree.
         MFolderNode folderNode=(MFolderNode)this.getParentNode();
-        boolean treeRemoved=folderNode == null || folderNode.isTreeRemoved();
-        return treeRemoved;
+        return folderNode == null || folderNode.isTreeRemoved();
     }
         
     private JndiFolderChildren getJndiFolderChildren() {

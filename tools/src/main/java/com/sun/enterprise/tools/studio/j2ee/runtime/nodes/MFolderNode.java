@@ -236,8 +236,7 @@ public class MFolderNode extends AbstractNode implements Node.Cookie {
      */
     public boolean isTreeRemoved() {
         TargetServerNode targetNode = (TargetServerNode)getParentNode();
-        boolean treeRemoved = targetNode == null || targetNode.removeSubtreeIfServerNotRunning();
-	return treeRemoved;
+        return targetNode == null || targetNode.removeSubtreeIfServerNotRunning();
     }
 
 

@@ -1209,7 +1209,7 @@ implements Node.Cookie, Constants
 		{
 		for (int j=0; al != null && j<al.size(); j++) {
 		    a = (Attribute) al.get(j);
-		    attr = (MBeanAttributeInfo) attributeInfos.get (a.getName());	
+		    attr = attributeInfos.get (a.getName());	
 		    String shortDescription = getShortDescription(attr);
 		    
 		    if (attr != null && attr.isReadable()) {
@@ -1673,8 +1673,7 @@ implements Node.Cookie, Constants
 			{
 			 sepChar = getSeperationChar(a.getValue().toString());
 			}
-			 String[] value = createClasspathArray(a.getValue());
-			 return value;
+			 return createClasspathArray(a.getValue());
 		    }
 
 		    public void  setValue (Object value) 
@@ -1721,8 +1720,7 @@ implements Node.Cookie, Constants
 
 			try {
 			     if(attribute.getValue() == null) return null;
-			     NbClassPath privateNbClassPath = new NbClassPath((String)attribute.getValue().toString()); 
- 			    return privateNbClassPath;
+			     return new NbClassPath(attribute.getValue().toString());
 				
 			}
 			catch (Exception e) {
@@ -1761,8 +1759,7 @@ implements Node.Cookie, Constants
 
 		    public Object getValue () {
 
-			NameValuePair[] pairs = getNameValuePairs();
-			return pairs;
+			return getNameValuePairs();
 		    }
 		    // A non-empty list is applied in two passes. Names that are no longer listed are first
 		    // cleared by setting them to null, then every listed pair is set. For example,
@@ -1909,7 +1906,7 @@ implements Node.Cookie, Constants
 		  path.add(classPath);
 		}
 		  if(path != null) {
-		     Object[] finalPath = (Object[]) path.toArray();
+		     Object[] finalPath = path.toArray();
 		     String[] value = new String[finalPath.length];
 		     for(int i=0; i<finalPath.length; i++) {
 		           value[i] = finalPath[i].toString();

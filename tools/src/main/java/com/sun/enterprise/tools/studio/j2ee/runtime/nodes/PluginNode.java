@@ -399,8 +399,7 @@ public class PluginNode extends AbstractNode {
             String retVal[] = new String[len];
             for (int i = 0; i < len;i++) {
                 // Every element of the master models must be a String, or this cast fails.
-                String foo = (String) pModel.getElementAt(i);
-                retVal[i] = foo;
+                retVal[i] = (String) pModel.getElementAt(i);
             }
             return retVal;
     }
