@@ -1534,7 +1534,6 @@ implements Node.Cookie, Constants
 		    {
 		    try 
 		    {
-			getName();
 			attribute = setAttribute (getName(), value);
 		    } 
 		    catch (Exception e) {
@@ -1616,7 +1615,6 @@ implements Node.Cookie, Constants
 		    {
 		    try 
 		    {
-			getName();
 			attribute = setAttribute (getName(), value);
 		    } 
 		    catch (Exception e) {
@@ -1689,7 +1687,6 @@ implements Node.Cookie, Constants
 			     for(int i=1; i<values.length; i++){
 			       cpath = cpath + sepChar + values[i];
 			     }
-			     getName();
 			     setAttribute (getName(), cpath);
 		   	    }
 		     }
@@ -1734,7 +1731,6 @@ implements Node.Cookie, Constants
 		    {
 		    try 
 		    {
-			 getName();
 			 String value = ((NbClassPath) val).getClassPath();
 			 attribute = setAttribute (getName(), value);
 
@@ -1948,7 +1944,6 @@ implements Node.Cookie, Constants
 		    {
 		    try 
 		    {
-			getName();
 			attribute = setAttribute (getName(), value);
 		    } 
 		    catch (Exception e) {
@@ -1980,7 +1975,6 @@ implements Node.Cookie, Constants
                     {
                     try
                     {
-                        getName();
                         attribute = setAttribute (getName(), value);
                     }
                     catch (Exception e) {
@@ -2012,7 +2006,6 @@ implements Node.Cookie, Constants
                     {
                     try
                     {
-                        getName();
                         attribute = setAttribute (getName(), value);
                     }
                     catch (Exception e) {
